@@ -1,0 +1,337 @@
+package db;
+
+import java.util.HashMap;
+
+import types.SingleValue;
+
+public class ValueInfoMap {
+
+    static HashMap<Integer, SingleValue> map = new HashMap<Integer, SingleValue>();
+    static HashMap lightModes = new HashMap<Integer, String>();
+    static String BLINKER = "Blinker";
+
+    public ValueInfoMap() {
+        lightModes.put(14, KDictionary.getTranslation("Keine"));
+        lightModes.put(0, KDictionary.getTranslation("Ebenen: Licht - Fahren - Zusatz"));
+        lightModes.put(1, KDictionary.getTranslation("Ebenen: Fahren - Licht - Zusatz"));
+        lightModes.put(03, KDictionary.getTranslation("Servonaut Kompatibilität"));
+        lightModes.put(9, KDictionary.getTranslation("Pad Grund- oder Zusatzfunktionen"));
+        lightModes.put(12, KDictionary.getTranslation("Servonaut K40"));
+        lightModes.put(13, KDictionary.getTranslation("Pad Licht & Sound"));
+        lightModes.put(16, KDictionary.getTranslation("Multiswitch Robbe/Graupner"));
+        lightModes.put(15, KDictionary.getTranslation("Benutzerdefiniert"));
+        lightModes.put(18, KDictionary.getTranslation("RS1 K1 Standard"));
+        lightModes.put(19, KDictionary.getTranslation("RS1 K2 Standard"));
+        lightModes.put(20, KDictionary.getTranslation("RS1 K3 Standard"));
+        lightModes.put(21, KDictionary.getTranslation("Soundwechsel"));
+        lightModes.put(22, KDictionary.getTranslation("Modellwahlschalter"));
+        lightModes.put(23, KDictionary.getTranslation("StandBy Schalter"));
+        lightModes.put(24, KDictionary.getTranslation("Lautstärke"));
+        lightModes.put(25, KDictionary.getTranslation("Hydraulikzylinder"));
+        lightModes.put(26, KDictionary.getTranslation("Pad RS1"));
+
+        map.put(0, new SingleValue("<html>Disabled</html>", 0, false));
+        map.put(01, new SingleValue("Standlicht", 0, 100, 20, 2, "%%"));
+        map.put(02, new SingleValue("Abblendlicht", 0, 100, 40, 2, "%%"));
+        map.put(03, new SingleValue("Fernlicht", 0, 100, 100, 2, "%%"));
+        map.put(04, new SingleValue("Nebelschein- werfer", 0, 100, 100, 2, "%%"));
+        map.put(05, new SingleValue("Lichthupe", 0, 100, 100, 2, "%%"));
+        map.put(06, new SingleValue(BLINKER, 0, 100, 100, 2, "%"));
+        map.put(07, new SingleValue("Blinkrichtung [links]", 0, 1, 1, 5, ""));
+        map.put(9, new SingleValue("Bremslicht", 0, 100, 100, 2, "%%"));
+        map.put(10, new SingleValue("Rückfahrlicht", 0, 100, 100, 2, "%"));
+        map.put(11, new SingleValue("Nebelschluss- leuchte", 0, 100, 100, 2, "%%"));
+        map.put(12, new SingleValue("Kupplung [ein]", 0, 1, 1, 69, ""));
+        map.put(13, new SingleValue("Gesamtanzahl", 2, 100, 4, 2, ""));
+        map.put(14, new SingleValue("Aktueller Ausgang", 01, 100, 4, 2, ""));
+        map.put(15, new SingleValue("Start- verzögerung", 0, 250, 0, 2, "per"));
+        map.put(16, new SingleValue("Schneller Modus", 01, 3, 2, 2, ""));
+        map.put(17, new SingleValue("Intervalpause", 0, 100, 50, 2, "%"));
+        map.put(18, new SingleValue("Schalter invertieren", 0, 1, 0, 5, ""));
+        map.put(19, new SingleValue("Motor Stop Lichtreduktion", 0, 100, 0, 2, "%"));
+        map.put(20, new SingleValue("Endausschlag A", 10, 10, 150, 250, 255, 2, "%"));
+        map.put(21, new SingleValue("Endausschlag B", 10, 10, 150, 250, 255, 2, "%"));
+        map.put(22, new SingleValue("Abschaltspannung [V]", 55, 100, 60, 2, "V", 1, 10));
+        map.put(23, new SingleValue("Motor Start Dauer", 5, 200, 70, 2, "per"));
+        map.put(24, new SingleValue("Mittelstellung", -100, 100, 0, 1, "%"));
+        map.put(25, new SingleValue("Umkehren", 0, 1, 0, 5, ""));
+        map.put(26, new SingleValue("Servostellung Gang 1", -100, 100, -100, 1, "%"));
+        map.put(27, new SingleValue("Servostellung Gang 1 - 2", -100, 100, -50, 1, "%"));
+        map.put(28, new SingleValue("Servostellung Gang 2 ", -100, 100, 0, 1, "%"));
+        map.put(29, new SingleValue("Servostellung Gang 2 - 3", -100, 100, 50, 1, "%"));
+        map.put(30, new SingleValue("Servostellung Gang 3", -100, 100, 100, 1, "%"));
+        map.put(31, new SingleValue("Blinker Ein", 2, 200, 20, 2, "per", true));
+        map.put(32, new SingleValue("Blinker Aus", 2, 200, 20, 2, "per"));
+        map.put(33, new SingleValue("Helligkeit", 0, 100, 100, 2, "%%"));
+        map.put(34, new SingleValue("Einschalt- geschwindigkeit", 1, 100, 255, 2, "%"));
+        map.put(35, new SingleValue("Funktion", 0, 0, 255, 16, ""));
+        map.put(36, new SingleValue("ServoPosition", -100, 100, 0, 1, "%"));
+        map.put(37, new SingleValue("Abhängigkeit", 0, 1, 0, 5, ""));
+        map.put(38, new SingleValue("Name", 0, 0, 0, 6, ""));
+        map.put(39, new SingleValue("Logische Verknüpfung", 0, 0, 0, 23, ""));
+        map.put(40, new SingleValue("Taktfrequenz", 0, 4, 3, 2, "kHz"));
+        map.put(41, new SingleValue("Options", 0, 0, 0, 2, ""));
+        map.put(42, new SingleValue("Ein", 0, 100, 100, 2, "%"));
+        map.put(43, new SingleValue("Aus", 0, 100, 50, 2, "%"));
+        map.put(44, new SingleValue("rückläufig", 0, 0, 0, 5, ""));
+        map.put(45, new SingleValue("Name", 0, 0, 0, 6, ""));
+        map.put(46, new SingleValue("Empfindlichkeit FailSafe", 01, 10, 5, 2, ""));
+        map.put(47, new SingleValue("Infrarot [ein]", 0, 1, 1, 5, ""));
+        map.put(48, new SingleValue("Aufblend- geschwindigkeit", 01, 100, 10, 2, "%"));
+        map.put(49, new SingleValue("Lichthupe Puls Ein", 01, 250, 10, 2, "per"));
+        map.put(50, new SingleValue("Lichthupe Puls Aus", 01, 250, 10, 2, "per"));
+        map.put(51, new SingleValue("Start- verzögerung", 0, 250, 0, 2, "per"));
+        map.put(52, new SingleValue("Einzelblitz", 01, 100, 100, 2, "%"));
+        map.put(53, new SingleValue("Ausschalt- geschwindigkeit", 01, 100, 255, 2, "%"));
+        map.put(54, new SingleValue("Anzahl der Pulse", 01, 100, 5, 2, ""));
+        map.put(55, new SingleValue("Puls Pause", 0, 250, 50, 2, "per"));
+        map.put(56, new SingleValue("Geschwindigkeit A -> B", 01, 100, 255, 2, "%"));
+        map.put(57, new SingleValue("Geschwindigkeit B -> A", 01, 100, 255, 2, "%"));
+        map.put(58, new SingleValue("Motor läuft sofort [aktiv]", 0, 1, 1, 5, "", true));
+        map.put(59, new SingleValue("Zweite Funktion", 0, 0, 255, 21, ""));
+        map.put(60, new SingleValue("Zweite Funktionsgruppe", 0, 0, 255, 22, ""));
+        map.put(61, new SingleValue("Xenoneffekt", 0, 4, 0, 24, ""));
+        map.put(62, new SingleValue("Starteffekt", 0, 1, 0, 5, "", true));
+        map.put(63, new SingleValue("Startverzögerung Multiplikator", 01, 100, 1, 2, ""));
+        map.put(64, new SingleValue("Funktionsgruppe", 0, 0, 255, 17, ""));
+        map.put(65, new SingleValue("Funktionsgruppe Proportional", 0, 0, 255, 18, ""));
+        map.put(66, new SingleValue("Schaltfunktion", 0, 0, 01, 19, ""));
+        map.put(67, new SingleValue("Proportionalfunktion", 0, 0, 01, 20, ""));
+        map.put(71, new SingleValue("Blinker Schwellwert", 10, 100, 75, 2, "%"));
+        map.put(72, new SingleValue("Modellnummer", 01, 3, 2, 2, ""));
+        map.put(73, new SingleValue("Bremskraft- verstärker", 0, 100, 0, 2, "%"));
+        map.put(74, new SingleValue("Übersetzung Gang 1", 0, 100, 0, 66, ""));
+        map.put(75, new SingleValue("Übersetzung Gang 2", 0, 100, 0, 66, ""));
+        map.put(76, new SingleValue("Übersetzung Gang 3", 0, 100, 0, 66, ""));
+        map.put(77, new SingleValue("Übersetzung Gang 4", 0, 100, 0, 66, ""));
+        map.put(78, new SingleValue("Fahrtenreglertyp", 0, 3, 0, 2, "", true));
+        map.put(79, new SingleValue("Geschwindigkeit 1", 01, 10, 3, 2, ""));
+        map.put(80, new SingleValue("Geschwindigkeit 2", 01, 10, 6, 2, ""));
+        map.put(81, new SingleValue("Geschwindigkeit 3", 01, 10, 10, 2, ""));
+        map.put(82, new SingleValue("Grenze 1", -100, 100, -60, 2, "%"));
+        map.put(83, new SingleValue("Grenze 2", -100, 100, 60, 2, "%"));
+        map.put(84, new SingleValue("Anfahrhilfe [ein]", 0, 1, 1, 5, ""));
+        map.put(85, new SingleValue("Funktionalität Zusatzkanal1", 0, 1, 1, 24, ""));
+        map.put(86, new SingleValue("Funktionalität Zusatzkanal2", 0, 1, 1, 24, ""));
+        map.put(87, new SingleValue("Funktionalität Schalter 0", 0, 1, 1, 25, ""));
+        map.put(88, new SingleValue("Funktionalität Schalter 6", 0, 1, 1, 25, ""));
+        map.put(89, new SingleValue("Geschwindigkeitsstufe", 01, 6, 1, 2, ""));
+        map.put(90, new SingleValue("Ticket", 01, 6, 1, 2, ""));
+        map.put(91, new SingleValue("StopMarker", 0, 0, 0, 0, ""));
+        map.put(92, new SingleValue("Gaskanal", 01, 4, 1, 2, ""));
+        map.put(93, new SingleValue("Kupplungskanal", 01, 4, 1, 2, ""));
+        map.put(94, new SingleValue("Schaltkanal", 01, 4, 1, 2, ""));
+        map.put(95, new SingleValue("Kette [links]", 0, 1, 1, 5, ""));
+        map.put(96, new SingleValue("Tagfahrlicht", 0, 100, 100, 2, "%"));
+        map.put(97, new SingleValue("Dimmung Blinker", 0, 100, 10, 2, "%%"));
+        map.put(98, new SingleValue("Fahrzeugseite [links]", 0, 1, 1, 5, ""));
+        map.put(99, new SingleValue("Memory Variante", 0, 1, 1, 5, ""));
+        map.put(100, new SingleValue("Nachleuchtzeit", 2, 200, 20, 2, "per"));
+        map.put(101, new SingleValue("Abbiegelicht", 0, 100, 100, 2, "%"));
+        map.put(102, new SingleValue("Fahrzeugseite [links]", 0, 1, 1, 5, ""));
+        map.put(103, new SingleValue("Puls Ein", 01, 250, 5, 2, "per"));
+        map.put(104, new SingleValue("Puls Aus", 01, 250, 5, 2, "per"));
+        map.put(105, new SingleValue("Erste Stufe", 0, 100, 100, 2, "%%"));
+        map.put(106, new SingleValue("Zweite Stufe", 0, 100, 100, 2, "%%"));
+        map.put(107, new SingleValue("Rückwärtsfahren", 0, 1, 0, 2, ""));
+        map.put(108, new SingleValue("Automatischer Blinker", 0, 1, 0, 5, ""));
+        map.put(109, new SingleValue("Ruderrichtung [vor-zurück]", 0, 1, 0, 5, ""));
+        map.put(110, new SingleValue("Ruderseite [links]", 0, 1, 0, 5, ""));
+        map.put(111, new SingleValue("Takt vor-zurück", 0, 250, 10, 2, "per"));
+        map.put(112, new SingleValue("Takt auf-ab", 0, 250, 10, 2, "per"));
+        map.put(113, new SingleValue("Helligkeit Blitz", 0, 100, 100, 2, "%%"));
+        map.put(114, new SingleValue("Helligkeit Ende", 0, 100, 10, 2, "%"));
+        map.put(115, new SingleValue("Überlappung", 01, 100, 1, 2, ""));
+        map.put(116, new SingleValue("Einschalt- verzögerung", 0, 250, 0, 2, "per"));
+        map.put(117, new SingleValue("Abschalt- verzögerung", 0, 250, 0, 2, "per"));
+        map.put(118, new SingleValue("Helligkeit", 01, 100, 100, 2, "%"));
+        map.put(119, new SingleValue("Helligkeit", 01, 100, 100, 2, "%"));
+        map.put(120, new SingleValue("Helligkeit", 01, 100, 100, 2, "%"));
+        map.put(121, new SingleValue("Betriebsmodus Licht", 0, 5, 1, 2, ""));
+        map.put(122, new SingleValue("Helligkeit", 01, 100, 100, 2, "%"));
+        map.put(123, new SingleValue("Kurvenlicht", 0, 100, 100, 2, "%"));
+        map.put(124, new SingleValue("Einschalt- geschwindigkeit", 01, 100, 255, 2, "%"));
+        map.put(125, new SingleValue("Ausschalt- geschwindigkeit", 01, 100, 255, 2, "%"));
+        map.put(126, new SingleValue("Infrarot Sendeleistung", 01, 5, 3, 2, ""));
+        map.put(127, new SingleValue("Einlernmodus aktiv", 0, 1, 1, 5, ""));
+        map.put(129, new SingleValue("Invertiere Ausgänge", 0, 1, 0, 5, ""));
+        map.put(130, new SingleValue("Kurvenlichttyp", 0, 4, 0, 2, ""));
+        map.put(132, new SingleValue("Dimmung Standlicht", 0, 100, 10, 2, "%%"));
+        map.put(133, new SingleValue("Bremslicht Sensitivität", 01, 100, 50, 2, "%"));
+        map.put(134, new SingleValue("Status LED Erweiterung", 0, 6, 3, 2, ""));
+        map.put(135, new SingleValue("Rundumlicht Master", 0, 1, 1, 5, ""));
+        map.put(136, new SingleValue("Bremslicht Nachleuchten", 01, 100, 50, 2, "%"));
+        map.put(137, new SingleValue("Eingangsstufe PullUp", 0, 1, 1, 5, ""));
+        map.put(138, new SingleValue("Funktion Motorausgang", 0, 1, 0, 2, ""));
+        map.put(139, new SingleValue("Startverzögerung [s]", 0, 10, 1, 2, ""));
+        map.put(140, new SingleValue("Xenoneffekt", 0, 2, 0, 5, ""));
+        map.put(141, new SingleValue("Xenoneffekt", 0, 3, 0, 5, ""));
+        map.put(142, new SingleValue("Xenoneffekt", 2, 3, 0, 24, ""));
+        map.put(143, new SingleValue("Rücklicht", 0, 100, 20, 2, "%%"));
+        map.put(144, new SingleValue("Blinker auf Null", 0, 1, 1, 5, ""));
+        map.put(145, new SingleValue("Funktion Motorausgang 1", 0, 1, 0, 2, ""));
+        map.put(146, new SingleValue("Funktion Motorausgang 2", 0, 1, 0, 2, ""));
+        map.put(147, new SingleValue("Funktion S1/S2", 0, 1, 1, 2, ""));
+        map.put(148, new SingleValue("Funktion S1/S2", 0, 2, 1, 2, ""));
+        map.put(149, new SingleValue("Infrarot [ein] do not show", 0, 1, 1, 5, ""));
+        map.put(150, new SingleValue("Partymodus", 0, 15, 15, 2, ""));
+        map.put(151, new SingleValue("Dummy do not show", 0, 1, 1, 5, ""));
+        map.put(152, new SingleValue("Lichtfunktionen", 0, 2, 0, 2, ""));
+        map.put(153, new SingleValue("Lenkungstyp", 0, 2, 0, 2, "", true));
+        map.put(154, new SingleValue("Belegung K1", 0, 5, 1, 2, "", true));
+        map.put(155, new SingleValue("Belegung K2", 0, 5, 1, 2, "", true));
+        map.put(156, new SingleValue("Belegung K3", 0, 5, 1, 2, "", true));
+        map.put(157, new SingleValue("Belegung K4", 0, 5, 1, 2, "", true));
+        map.put(158, new SingleValue("Belegung K5", 0, 5, 1, 2, "", true));
+        map.put(159, new SingleValue("Belegung K6", 0, 5, 1, 2, "", true));
+        map.put(160, new SingleValue("Belegung K7", 0, 5, 1, 2, "", true));
+        map.put(161, new SingleValue("Belegung K8", 0, 5, 1, 2, "", true));
+        map.put(162, new SingleValue("Belegung K9", 0, 5, 1, 2, "", true));
+        map.put(163, new SingleValue("Belegung K10", 0, 5, 1, 2, "", true));
+        map.put(164, new SingleValue("Belegung K11", 0, 5, 1, 2, "", true));
+        map.put(165, new SingleValue("Belegung K12", 0, 5, 1, 2, "", true));
+        map.put(166, new SingleValue("Belegung K13", 0, 5, 1, 2, "", true));
+        map.put(167, new SingleValue("Belegung K14", 0, 5, 1, 2, "", true));
+        map.put(168, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(169, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(170, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(171, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(172, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(173, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(174, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(175, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(176, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(177, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(178, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(179, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(180, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(181, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+        map.put(182, new SingleValue("Anlauf- geschwindigkeit", 01, 100, 255, 2, "%"));
+        map.put(183, new SingleValue("Nachlauf- geschwindigkeit", 01, 100, 255, 2, "%"));
+        map.put(184, new SingleValue("Umkehren", 0, 1, 0, 5, ""));
+        map.put(185, new SingleValue("Steuergeber", 0, 20, 0, 25, ""));
+        map.put(186, new SingleValue("Funktion S1/S2", 0, 2, 1, 2, ""));
+        map.put(187, new SingleValue("Anlaufschwelle", 0, 35, 0, 2, "%"));
+        map.put(188, new SingleValue("", 0, 0, 0, 0, ""));
+        map.put(189, new SingleValue("Max Geschw. A", 10, 100, 255, 2, "%"));
+        map.put(190, new SingleValue("Max Geschw. B", 10, 100, 255, 2, "%"));
+        map.put(191, new SingleValue("Empfängertyp", 0, 3, 0, 2, ""));
+        map.put(192, new SingleValue("Kanäle eingelernt do not show", 0, 1, 0, 5, ""));
+        map.put(193, new SingleValue("Fahrtenreglertyp", 0, 3, 0, 2, "", true));
+        map.put(194, new SingleValue("Lenkungstyp", 0, 2, 0, 2, ""));
+        map.put(195, new SingleValue("Memory Funktion", 0, 1, 0, 5, ""));
+        map.put(196, new SingleValue("Pad Wert für Taste Fernlicht", 5, 50, 28, 1, "%", true));
+        map.put(197, new SingleValue("Pad Wert für Taste Nebelscheinwerfer", -50, -5, -28, 1, "%"));
+        map.put(198, new SingleValue("Belegung K1", 0, 5, 1, 2, "", true));
+        map.put(199, new SingleValue("Belegung K2", 0, 5, 1, 2, "", true));
+        map.put(200, new SingleValue("Kurze/Lange Betätigung: Lang ab", 0, 250, 0, 2, "per"));
+        map.put(201, new SingleValue("Infrarot Sendeleistung", 01, 3, 2, 2, ""));
+        map.put(202, new SingleValue("Begrenzungsleuchte", 0, 100, 20, 2, "%%"));
+        map.put(205, new SingleValue("Vollausschlag ab [] bis 100%", 0, 100, 80, 2, "%"));
+        map.put(206, new SingleValue("Halbausschlag von 5% bis", 0, 100, 10, 2, "%", true));
+        map.put(207, new SingleValue("Padwerte", 0, 0, 0, 7, ""));
+        map.put(208, new SingleValue("Typ", 0, 3, 0, 27, ""));
+        map.put(209, new SingleValue("Seite [links]", 0, 1, 1, 5, ""));
+        map.put(210, new SingleValue("DNS: RGB LEDs ab", 0, 32, 0, 2, ""));
+        map.put(211, new SingleValue("DNS: Anzahl der RGB LEDs", 0, 32, 01, 2, ""));
+        map.put(212, new SingleValue("Farbe", 0, 0, 0, 26, ""));
+        map.put(213, new SingleValue("Farbe nicht aktiv", 0, 0, 0, 28, ""));
+        map.put(214, new SingleValue("Vibrationsmotor Start", 5, 100, 60, 2, "%%"));
+        map.put(215, new SingleValue("Vibrationsmotor Leerlauf", 5, 100, 20, 2, "%%"));
+        map.put(216, new SingleValue("Modus", 0, 2, 0, 29, "%%"));
+        map.put(217, new SingleValue("Start- blitz", 0, 250, 0, 2, "per"));
+        map.put(218, new SingleValue("Ausschalter Gruppe", 0, 0, 255, 17, ""));
+        map.put(219, new SingleValue("Ausschalter Funktion", 0, 0, 01, 19, ""));
+        map.put(220, new SingleValue("Fahrtenreglertyp", 0, 3, 0, 2, "", true));
+        map.put(221, new SingleValue("Lenkungstyp", 0, 2, 0, 2, ""));
+        map.put(230, new SingleValue("Rückfahrlicht Nachleuchten", 01, 250, 50, 2, "per"));
+        map.put(233, new SingleValue("Priorisiere RGB", 0, 1, 0, 5, "", true));
+        map.put(239, new SingleValue("Tagfahrlicht immer an", 0, 1, 0, 5, ""));
+        map.put(61696, new SingleValue("Rauchgenerator Leistung", 10, 100, 75, 2, "%"));
+        map.put(61697, new SingleValue("DNS: BEMF Frequenz [20ms]", 0, 255, 0, 2, ""));
+        map.put(61698, new SingleValue("DNS: BEMF Cool Down [32us]", 0, 255, 0, 2, ""));
+        map.put(61699, new SingleValue("DNS: BEMF Filter", 0, 255, 0, 2, ""));
+        map.put(61700, new SingleValue("DNS: Power Start H?he", 0, 255, 0, 2, ""));
+        map.put(61701, new SingleValue("DNS: Power Start Dauer", 0, 255, 0, 2, ""));
+        map.put(61702, new SingleValue("DNS: ESP internal", 0, 0, 0, 7, ""));
+        map.put(61703, new SingleValue("Motorprofil", 0, 0, 0, 8, ""));
+        map.put(61704, new SingleValue("Infrarot Sendeleistung", 0, 0, 0, 9, ""));
+        map.put(61705, new SingleValue("Modellnummer", 01, 3, 1, 2, ""));
+        map.put(61706, new SingleValue("Lautstärke", -1, 200, 0, 2, "%%"));
+        map.put(61707, new SingleValue("Hydraulikdrehzahlerhöhung", 0, 100, 20, 2, "%"));
+        map.put(61708, new SingleValue("Hydrauliknachlauf", 0, 255, 0, 2, "per"));
+        map.put(61709, new SingleValue("Motorstart automatisch", 0, 1, 0, 5, ""));
+        map.put(61710, new SingleValue("Motorstop nach", 0, 255, 0, 2, "s_aus"));
+        map.put(61711, new SingleValue("Kaltstart nach", 0, 255, 0, 2, "s_aus"));
+        map.put(61712, new SingleValue("Pad Plus/Minus steuert", 0, 1, 0, 2, "", true));
+        map.put(61713, new SingleValue("Trägheit", 0, 10, 0, 2, ""));
+        map.put(61714, new SingleValue("Getriebeuntersetzungen", 0, 0, 0, 6, ""));
+        map.put(61715, new SingleValue("Pad Licht und Sound Ebene", 0, 1, 0, 5, ""));
+        map.put(61441, new SingleValue("Belegung K1", 0, 5, 1, 2, "", true));
+        map.put(61442, new SingleValue("Belegung K2", 0, 5, 1, 2, "", true));
+        map.put(61443, new SingleValue("Belegung K3", 0, 5, 1, 2, "", true));
+        map.put(61444, new SingleValue("Belegung K4", 0, 5, 1, 2, "", true));
+        map.put(61445, new SingleValue("Belegung K5", 0, 5, 1, 2, "", true));
+        map.put(61446, new SingleValue("Belegung K6", 0, 5, 1, 2, "", true));
+        map.put(61447, new SingleValue("Belegung K7", 0, 5, 1, 2, "", true));
+        map.put(61448, new SingleValue("Belegung K8", 0, 5, 1, 2, "", true));
+        map.put(61449, new SingleValue("Belegung K9", 0, 5, 1, 2, "", true));
+        map.put(61450, new SingleValue("Belegung K10", 0, 5, 1, 2, "", true));
+        map.put(61451, new SingleValue("Belegung K11", 0, 5, 1, 2, "", true));
+        map.put(61452, new SingleValue("Belegung K12", 0, 5, 1, 2, "", true));
+        map.put(61453, new SingleValue("Belegung K13", 0, 5, 1, 2, "", true));
+        map.put(61454, new SingleValue("Belegung K14", 0, 5, 1, 2, "", true));
+        map.put(61455, new SingleValue("Belegung K15", 0, 5, 1, 2, "", true));
+        map.put(61456, new SingleValue("Belegung K16", 0, 5, 1, 2, "", true));
+        map.put(61457, new SingleValue("Belegung K17", 0, 5, 1, 2, "", true));
+        map.put(61458, new SingleValue("Belegung K18", 0, 5, 1, 2, "", true));
+        map.put(61459, new SingleValue("Belegung K19", 0, 5, 1, 2, "", true));
+        map.put(61460, new SingleValue("Belegung K20", 0, 5, 1, 2, "", true));
+        map.put(61461, new SingleValue("Belegung K21", 0, 5, 1, 2, "", true));
+        map.put(61462, new SingleValue("Belegung K22", 0, 5, 1, 2, "", true));
+        map.put(61463, new SingleValue("Belegung K23", 0, 5, 1, 2, "", true));
+        map.put(61464, new SingleValue("Belegung K24", 0, 5, 1, 2, "", true));
+        map.put(61465, new SingleValue("Belegung K25", 0, 5, 1, 2, "", true));
+        map.put(61466, new SingleValue("Belegung K26", 0, 5, 1, 2, "", true));
+        map.put(61467, new SingleValue("Belegung K27", 0, 5, 1, 2, "", true));
+        map.put(61468, new SingleValue("Belegung K28", 0, 5, 1, 2, "", true));
+        map.put(61469, new SingleValue("Belegung K29", 0, 5, 1, 2, "", true));
+        map.put(61470, new SingleValue("Belegung K30", 0, 5, 1, 2, "", true));
+        map.put(61471, new SingleValue("Belegung K31", 0, 5, 1, 2, "", true));
+        map.put(61472, new SingleValue("Belegung K32", 0, 5, 1, 2, "", true));
+        // Same entry for every key from 0xf800 up to 0xfa00, in blocks of 0x10
+        for (int i = 0xf800; i <= 0xf9f0; i += 0x10) {
+            for (int baseNumber = 0; baseNumber <= 0x10; baseNumber++) {
+                map.put(i+baseNumber, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+            }
+        }
+    }
+
+    public static SingleValue getSingleValue(int key) {
+        SingleValue val = null;
+        try {
+            val = map.get(key);
+            val.toString();
+        } catch (Exception e) {
+            map.put(key, new SingleValue(String.format("%s nicht gefunden", key), 0, 255, 0, 2, ""));
+            val = map.get(key);
+        }
+        val.setKey(key);
+        try {
+            return val.clone();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void updateSingleValue(int key, SingleValue val) {
+        map.put(key, val);
+    }
+
+    public static String translateLightMode(int id) {
+        if (lightModes.get(id) == null) {
+            return "Not found";
+        }
+        return (String) lightModes.get(id);
+    }
+}

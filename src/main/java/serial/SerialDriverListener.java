@@ -1,0 +1,7 @@
+package serial;
+
+import java.util.EventListener;
+
+public interface SerialDriverListener extends EventListener {
+    public void receivedSet( String s );
+}
