@@ -125,6 +125,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
@@ -244,7 +245,7 @@ public class ActionController extends AbstractAction {
     public String selectedSoundProjectPath = "/sdcard/dummy";
     float progress = 0.0F;
     public SoundSdCardHelper soundSdCardHelper;
-    public String serverAddress = "https://server.example";
+    public String serverAddress = GetSetInit.getInit("SOUND_SERVER", "https://server.example");
     public String guiTopPanelRpm;
     public String guiTopPanelVoltage;
     public String guiTopPanelBecCurrent;
@@ -689,7 +690,6 @@ public class ActionController extends AbstractAction {
 
 
 
-	public Logger logger = Logger.getLogger(ActionController.class.getName());
 
 
 
@@ -791,7 +791,6 @@ public class ActionController extends AbstractAction {
         focusedWindow = _dav;
     }
 
-    public ConnectBox connectBox;
 
 	public void setConnectBoxInfo(ConnectBox _dia,JTextArea _txt) {
 
@@ -831,9 +830,6 @@ public class ActionController extends AbstractAction {
     }
 
 
-    public LinkedList<Assistant> assistantTable = null;
-    public Assistant channelCalibrating = null;
-    private LiveDataLogAssistant liveDataLogAssistant = null;
 
 	public void setCBPortModel(DefaultComboBoxModel _model) {
 
@@ -1258,9 +1254,7 @@ public class ActionController extends AbstractAction {
 
 
 
-	public Logger logger = Logger.getLogger(ActionController.class.getName());
 	
-	public LinkedList<Tuple> lightingPanelMappings;
 	
 	
 	
@@ -1799,7 +1793,6 @@ public class ActionController extends AbstractAction {
     
     
 
-    public Logger logger = Logger.getLogger(ActionController.class.getName());
     
     
     
@@ -2435,7 +2428,6 @@ public class ActionController extends AbstractAction {
 
 
 
-    public Logger logger = Logger.getLogger(ActionController.class.getName());
     public LinkedList<SoundPanel> soundEntries = new LinkedList<SoundPanel>();
 
 
@@ -2865,7 +2857,6 @@ public class ActionController extends AbstractAction {
     
     // Below 4 a restart of the model and the ControlPanel is requested after an update
 
-    public Logger logger = Logger.getLogger(ActionController.class.getName());
     
     /**
      * Match the devices which were loaded from a file with the currently scanned ones.
@@ -3468,13 +3459,9 @@ public class ActionController extends AbstractAction {
     }
 
 
-    public LinkedList<Assistant> assistantTable = null;
 
-    public Logger   logger = Logger.getLogger(ActionController.class.getName());       //logger
 
-    public LinkedList<Tuple>   menuItemToggleButtonPairs;
 
-    public ConnectBox                   connectBox;
 
 
     ValueBoard lastSelectedBoard;
@@ -4156,14 +4143,12 @@ public class ActionController extends AbstractAction {
     /** contains the serial communication object */
 
     /** this object takes care of incoming log-messages */
-    public Logger logger = Logger.getLogger(ActionController.class.getName());
 
     /** the text area for the connect-box */
 
     /** the text area for the log-messages */
 
     /** the window-object for the connect-box */
-    public ConnectBox connectBox;
 
     /** the name of the serial port */
 
@@ -4179,14 +4164,12 @@ public class ActionController extends AbstractAction {
      */
 
     /** this object takes care of incoming log-messages */
-    public LoggingAssistant loggingAssistant = null;
 
     /** set if a serial port was found */
 
     /**
      * mappings of function numbers to the names shown on the lighting panel
      */
-    public LinkedList<Tuple> lightingPanelMappings;
 
     /** the display name of the entry for a new sound project */
 
@@ -4948,7 +4931,6 @@ public class ActionController extends AbstractAction {
 
 
 
-    public Logger logger = Logger.getLogger(ActionController.class.getName());
     
     public synchronized int sendcmdinternal(String cmd, int tryCounter, boolean enableTrace, boolean resetWatchDog)
     {
@@ -5542,13 +5524,7 @@ public class ActionController extends AbstractAction {
         LinkedList list = new LinkedList();
         try
         {
-            FTPClient client = new FTPClient();
-
-            client.connect("ftp-server.example", 21);
-
-            client.enterLocalPassiveMode();
-
-            client.login("FTP_USER_PLACEHOLDER", "FTP_PASSWORD_PLACEHOLDER");
+            FTPClient client = connectFtp();
 
             for (Object element : listFTPDirectory(client, path, "", 0))
             {
@@ -5568,9 +5544,45 @@ public class ActionController extends AbstractAction {
 
     }
 
+    /** Connects to the update server named by the setting FTP_SERVER ("host" or "host:port"). */
+    FTPClient connectFtp() throws IOException
+    {
+        String[] server = GetSetInit.getInit("FTP_SERVER", "ftp-server.example").split(":");
+        FTPClient client = new FTPClient();
+
+        client.connect(server[0], server.length > 1 ? Integer.parseInt(server[1]) : 21);
+
+        client.enterLocalPassiveMode();
+
+        client.login("FTP_USER_PLACEHOLDER", "FTP_PASSWORD_PLACEHOLDER");
+
+        client.setFileType(FTP.BINARY_FILE_TYPE);
+        return client;
+    }
+
     public boolean downloadFTPFile(String targetFile, String srcFile)
     {
-        return false;
+        try
+        {
+            FTPClient client = connectFtp();
+            File target = new File(targetFile);
+            target.getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(target);
+            boolean ok = client.retrieveFile(srcFile, out);
+            out.close();
+            client.logout();
+            client.disconnect();
+            if (!ok)
+            {
+                target.delete();
+            }
+            return ok;
+        }
+        catch (IOException e)
+        {
+            logger.info(String.format("Can't download %s: %s", srcFile, e.getLocalizedMessage()));
+            return false;
+        }
     }
 
     private static String jsonEscapeForApi(String value)
@@ -5751,6 +5763,19 @@ public class ActionController extends AbstractAction {
 
     public String downloadFTPFileToBuffer(String srcFile)
     {
-        return "";
+        try
+        {
+            FTPClient client = connectFtp();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            boolean ok = client.retrieveFile(srcFile, out);
+            client.logout();
+            client.disconnect();
+            return ok ? out.toString("ISO-8859-1") : "";
+        }
+        catch (IOException e)
+        {
+            logger.info(String.format("Can't download %s: %s", srcFile, e.getLocalizedMessage()));
+            return "";
+        }
     }
 }

@@ -69,7 +69,6 @@ public class FactorySettings
 
     // Script-Nummer -> Liste von Werten, nur zur Anzeige
 
-    static Logger logger = Logger.getLogger(ActionController.class.getName());
 
     public FactorySettings() {
 
