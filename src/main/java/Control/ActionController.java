@@ -1796,7 +1796,6 @@ public class ActionController extends AbstractAction {
     
     
     
-    public LinkedList<SoundPanel> soundEntries = new LinkedList<>();
     
     //Algorithms
     
@@ -2428,7 +2427,6 @@ public class ActionController extends AbstractAction {
 
 
 
-    public LinkedList<SoundPanel> soundEntries = new LinkedList<SoundPanel>();
 
 
     //Eine Klasse zum asynchronen Erstellen des Sound Panels
@@ -3464,7 +3462,6 @@ public class ActionController extends AbstractAction {
 
 
 
-    ValueBoard lastSelectedBoard;
 
 
     public boolean updateHandler(DeviceMap devMap, int mode, int targetAddress)

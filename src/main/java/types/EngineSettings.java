@@ -86,15 +86,15 @@ public class EngineSettings {
 	public String getConfigString(){
 		String cfg = "";
 		
-		cfg += String.format("%s:%s;", "min_rpm" , String.valueOf(min_rpm));
-		cfg += String.format("%s:%s;", "max_rpm" , String.valueOf(max_rpm));
-		cfg += String.format("%s:%s;", "dynamic" , String.valueOf(engine_dynamic));
-		cfg += String.format("%s:%s;", "max_accel" , String.valueOf(max_acceleration));
-		cfg += String.format("%s:%s;", "max_decel" , String.valueOf(max_deceleration)); 
-		cfg += String.format("%s:%s;", "max_accel_turbo" , String.valueOf(max_acceleration_turbo));
-		cfg += String.format("%s:%s;", "max_decel_turbo" , String.valueOf(max_deceleration_turbo)); 
-		cfg += String.format("%s:%s;", "delayed_load" , String.valueOf(delayed_load)); 
-		cfg += String.format("%s:%s;", "delayed_retarder" , String.valueOf(delayed_retarder));
+		cfg += String.format("%s:%s;", "g_min_rpm" , String.valueOf(min_rpm));
+		cfg += String.format("%s:%s;", "g_max_rpm" , String.valueOf(max_rpm));
+		cfg += String.format("%s:%s;", "g_dynamic" , String.valueOf(engine_dynamic));
+		cfg += String.format("%s:%s;", "g_max_accel" , String.valueOf(max_acceleration));
+		cfg += String.format("%s:%s;", "g_max_decel" , String.valueOf(max_deceleration)); 
+		cfg += String.format("%s:%s;", "g_max_accel_turbo" , String.valueOf(max_acceleration_turbo));
+		cfg += String.format("%s:%s;", "g_max_decel_turbo" , String.valueOf(max_deceleration_turbo)); 
+		cfg += String.format("%s:%s;", "g_transition_load" , String.valueOf(delayed_load)); 
+		cfg += String.format("%s:%s;", "g_transition_retarder" , String.valueOf(delayed_retarder));
 		cfg += "\n";
 		
 		return  cfg;

@@ -1,0 +1,41 @@
+package Ralmetra;
+
+import Control.ActionController;
+
+import db.KDictionary;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JToggleButton;
+
+import types.Assistant;
+import types.Tuple;
+
+/**
+ * Menüeintrag (Check-Box) "Live - Update": geänderte Werte gehen sofort
+ * ins RAM des Moduls; fillAssistantMenus koppelt ihn mit dem Schalter der
+ * Werkzeugleiste.
+ */
+public class LiveUpdate extends Assistant {
+
+    public LiveUpdate() {
+        assistantTarget = "HELPER";
+        assistantKey = "Live - Update";
+        assistantName = KDictionary.getTranslation(assistantKey);
+        checkBoxMenuItem = true;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ActionController actionController = ActionController.getInstance();
+        JMenuItem menuItem = (JMenuItem) e.getSource();
+        boolean on = menuItem.isSelected();
+
+        Tuple<JMenuItem, JToggleButton> pair = actionController.getMenuItemToggleButtonPairs(menuItem);
+        if (pair != null && pair.y != null) {
+            pair.y.setSelected(on);
+        }
+        actionController.setLiveUpdateEnable(on);
+    }
+}

@@ -1,0 +1,53 @@
+package Ralmetra;
+
+import Control.ActionController;
+
+import db.KDictionary;
+
+import java.awt.Dimension;
+import java.awt.Font;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+import types.Assistant;
+
+/**
+ * Protokollfenster: init (beim Start aus ActionController.init) meldet seine
+ * Textfläche beim Logger als Debug-Ausgabe an, expose zeigt das Fenster.
+ */
+public class LoggingAssistant extends Assistant {
+
+    ActionController actionController;
+    JTextArea loggingTextArea;
+
+    public LoggingAssistant() {
+        assistantTarget = "HELP";
+        assistantKey = "Protokoll";
+        assistantName = KDictionary.getTranslation(assistantKey);
+    }
+
+    @Override
+    public void init() {
+        if (!classInitialized) {
+            classInitialized = true;
+            actionController = ActionController.getInstance();
+            setTitle(assistantName);
+            loggingTextArea = new JTextArea();
+            loggingTextArea.setEditable(false);
+            loggingTextArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+            JScrollPane scrollPane = new JScrollPane(loggingTextArea);
+            scrollPane.setPreferredSize(new Dimension(800, 500));
+            getContentPane().add(scrollPane);
+            pack();
+            actionController.setLoggingTextArea(loggingTextArea);
+        }
+    }
+
+    @Override
+    public void expose() {
+        init();
+        setLocationRelativeTo(actionController.getFocusedFrame());
+        setVisible(true);
+    }
+}
