@@ -15,6 +15,8 @@ public class DeviceStandIn {
 
     public DeviceStandIn(String link, String via) throws Exception {
         this.link = link;
+        // the program lists only this port, so that it does not open another test's
+        System.setProperty("gnu.io.rxtx.SerialPorts", link);
         process = new ProcessBuilder("python3", "stubs/device.py", "--link", link, "--via", via)
                 .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
         final BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));

@@ -33,6 +33,9 @@ public class Program {
         System.setProperty("kraftwerk.settings", new File(home, "settings.properties").getAbsolutePath());
         System.setProperty("kraftwerk.docpath", new File(home, "docs").getAbsolutePath());
         GetSetInit.setInit("LANGUAGE", "DE");
+        if (System.getProperty("gnu.io.rxtx.SerialPorts") == null) {
+            System.setProperty("gnu.io.rxtx.SerialPorts", "/dev/ttyNONE");
+        }
         return home;
     }
 
