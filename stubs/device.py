@@ -117,7 +117,7 @@ def rs1(addr):
     rec.update({o + 5: second_record() for o in range(5)})
     return Module(addr, 'RS1', 0x48, '0F30F034', 'V4.30',
                   [(NAME, 6, text('RS1', 32)), (192, 5, 1), (191, 2, 0), (154, 2, 1), (155, 2, 1), (0xF10A, 2, 80),
-                   (0xF10D, 5, 0), (0xF10E, 2, 0), (0xF107, 8, text('Standard'))],
+                   (0xF10D, 5, 0), (0xF10E, 2, 0), (0xF107, 8, text('Standard;[Standard,Sport]'))],
                   rec, [0, 8, 12, 40, 80, 97], 5, 5)
 
 def tag(number, min_len=0, scope=MODULE):

@@ -246,8 +246,8 @@ public class SoundSdCardHelper {
                 actionController.sendAsciiCmd(String.format("FILE SET_TIMESTAMP %d", (int) Math.round(file.lastModified() / 1000.0)).getBytes(), 100, true, null);
                 actionController.sendAsciiCmd(String.format("FILE CLOSE").getBytes(), 100, true, null);
                 //Copy it to Documents\sdcard
-                String sdCardDirFileName = DesktopApplication1.getDocPath() + "\\sdcard\\" + path + "\\" + file.getName();
-                String directoryPath = DesktopApplication1.getDocPath() + "\\sdcard\\" + path;
+                String sdCardDirFileName = DesktopApplication1.getDocPath() + "/sdcard/" + path + "/" + file.getName();
+                String directoryPath = DesktopApplication1.getDocPath() + "/sdcard/" + path;
                 File directory = new File(directoryPath);
                 if (!directory.exists()) {
                     directory.mkdirs();

@@ -493,6 +493,12 @@ public class ActionController extends AbstractAction {
 
                     @Override
                     protected void done() {
+                        try {
+                            get();
+                        } catch (Exception e) { // the worker's failure does not reach the catch below
+                            connectBoxDispose();
+                            JOptionPane.showMessageDialog(null, "Ung\u00fcltige Datei: " + selectedFileTemp.getName(), "Fehler", JOptionPane.ERROR_MESSAGE);
+                        }
                     }
                 };
                 worker.execute();
@@ -1818,7 +1824,7 @@ public class ActionController extends AbstractAction {
                 {
                     disablePing();
                     sdFilesModule = walkSD("/sdcard", false);
-                    sdFilesComputer = walkSDlocal(DesktopApplication1.getDocPath() + "sdcard_original\\", false);
+                    sdFilesComputer = walkSDlocal(DesktopApplication1.getDocPath() + "sdcard_original/", false);
 
                     //translate "sdcard_original" to "sdcard" in computer syntax
                     for(Tuple<String, Integer> s: sdFilesComputer)
@@ -2137,6 +2143,7 @@ public class ActionController extends AbstractAction {
                             ((SingleValue)targetList.get(settingNr)).backRefAddr = ((SingleValue)targetCloneList.get(0)).backRefAddr;
                             ((SingleValue)targetList.get(settingNr)).setSavedIntValueExplicitly(((SingleValue)targetCloneList.get(settingNr)).getIntValue());
                             ((SingleValue)targetList.get(settingNr)).setSavedStringValueExplicitly(((SingleValue)targetCloneList.get(settingNr)).getStringValue());
+                            ((SingleValue)targetList.get(settingNr)).enabled = ((SingleValue)targetCloneList.get(settingNr)).enabled; // not serialised: read back as false
                         } catch(IndexOutOfBoundsException e) //file has less functions than needed 
                         {
                             ((SingleValue)targetList.get(settingNr)).setSavedIntValueExplicitly(-10000);
@@ -2453,7 +2460,7 @@ public class ActionController extends AbstractAction {
                 SoundPanel sb = new SoundPanel(line, null);
                 if (sb.getConvertedFile().toString().length() > 0) {
                     soundEntries.add(sb);
-                    if (sb.getConvertedFile().toString().startsWith("\\sdcard"))
+                    if (sb.getConvertedFile().toString().startsWith(File.separator + "sdcard"))
                         sb.setConvertedFile(new File(parent, sb.getConvertedFile().getPath().replace(".snd", ".sndpre")));
                     else
                         sb.setConvertedFile(new File(parent, sb.getConvertedFile().getName()));
@@ -4636,6 +4643,7 @@ public class ActionController extends AbstractAction {
             dav.getFrame().dispose();
 
         demoMode = false;
+        serialConnectionEstablished();
 
         if (checkConnection() == true)
         {
@@ -5013,6 +5021,7 @@ public class ActionController extends AbstractAction {
             catch (Exception ex)
             {
                 //Reinitialise the port until it succeeds
+                serialCom.deinit();
                 while (true)
                 {
                     try

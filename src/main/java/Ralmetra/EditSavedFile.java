@@ -79,7 +79,7 @@ public class EditSavedFile extends Assistant implements ActionListener{
             
             jListRemoteObjects.setModel(listModel);
             
-            File f = new File(DesktopApplication1.getDocPath()+"saved\\");
+            File f = new File(DesktopApplication1.getDocPath()+"saved");
             File[] files = f.listFiles();
             // listFiles() returns null when the folder does not exist
             if(files!=null){
@@ -88,6 +88,7 @@ public class EditSavedFile extends Assistant implements ActionListener{
                 }
             }
         }
+        setVisible(true);
     }
 
     

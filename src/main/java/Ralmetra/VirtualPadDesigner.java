@@ -187,7 +187,7 @@ public class VirtualPadDesigner extends Assistant {
             gridPanel.setBackground(Color.DARK_GRAY);
             gridContainerPanel.add(gridPanel, gbc);
 
-            File directory = new File(DesktopApplication1.getDocPath() + "PadSymbole\\");
+            File directory = new File(DesktopApplication1.getDocPath() + "PadSymbole");
 
             // Accept only image files and exclude the "_o" and "_w" variants
             File[] imageFiles = directory.listFiles(new FilenameFilter() {

@@ -2483,6 +2483,7 @@ public class FactorySettings
         int i;
         String buffer = "";
         device.setNrOfOutputs(devInfo.getNrOfOutputs());
+        device.setMaxNrOfOutputs(devInfo.maxNrOfOutputs);
         device.setName(devInfo.name);
         device.deviceId = Misc.a2b_hex("FFFFFFFFFFFFFFFFFFFF");
         device.backRefAddress = address;

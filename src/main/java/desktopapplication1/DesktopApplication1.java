@@ -69,7 +69,9 @@ public class DesktopApplication1 extends SingleFrameApplication {
                 path = System.getProperty("user.home") + File.separator + "KraftwerK";
             }
             for (String folder : DOC_FOLDERS) {
-                new File(path, folder).mkdirs();
+                if (new File(path, folder).mkdirs() && folder.equals("examples")) {
+                    copyShippedExamples(new File(path, folder));
+                }
             }
             if (!path.endsWith(File.separator)) {
                 path += File.separator;
@@ -77,6 +79,20 @@ public class DesktopApplication1 extends SingleFrameApplication {
             docPath = path;
         }
         return docPath;
+    }
+
+    /** Beispielprojekte, die mit dem Programm ausgeliefert werden (Ordner examples/ neben functions/), beim ersten Start kopieren */
+    static void copyShippedExamples(File target) {
+        File[] shipped = new File("examples").listFiles();
+        if (shipped != null) {
+            for (File example : shipped) {
+                try {
+                    java.nio.file.Files.copy(example.toPath(), new File(target, example.getName()).toPath());
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**

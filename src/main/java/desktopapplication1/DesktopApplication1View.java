@@ -334,7 +334,7 @@ public class DesktopApplication1View extends FrameView {
                 chooser.setCurrentDirectory(p);
         }
         else
-            chooser.setCurrentDirectory(new File(DesktopApplication1.getDocPath() + ".\\saved"));
+            chooser.setCurrentDirectory(new File(DesktopApplication1.getDocPath() + "saved"));
     
         return chooser;
     }
@@ -1214,6 +1214,9 @@ public class DesktopApplication1View extends FrameView {
                 mwi.optionButtons.get(1).setSelected( toggleButton.isSelected() );
             }
         }
+        types.Tuple<javax.swing.JMenuItem, JToggleButton> pair = actionController.getMenuItemToggleButtonPairs(toggleButton);
+        if (pair != null)
+            pair.x.setSelected(toggleButton.isSelected());
         ActionController.getInstance().setLiveUpdateEnable(toggleButton.isSelected());
     }
 
@@ -1224,6 +1227,9 @@ public class DesktopApplication1View extends FrameView {
                 mwi.optionButtons.get(0).setSelected( toggleButton.isSelected() );
             }
         }
+        types.Tuple<javax.swing.JMenuItem, JToggleButton> pair = actionController.getMenuItemToggleButtonPairs(toggleButton);
+        if (pair != null)
+            pair.x.setSelected(toggleButton.isSelected());
         ActionController.getInstance().setLiveShowOutput(toggleButton.isSelected());
     }
 

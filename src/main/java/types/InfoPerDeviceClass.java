@@ -136,6 +136,7 @@ public class InfoPerDeviceClass implements Comparable<InfoPerDeviceClass> {
         this.deviceClassDecoded = key;// TODO Key noch decoden
         this.deviceClass = deviceClass;
         this.type = type;
+        this.maxNrOfOutputs = maxNrOfOutputs;
         this.partnerDeviceClass = partnerDeviceClasses;
     }
 
@@ -174,6 +175,7 @@ public class InfoPerDeviceClass implements Comparable<InfoPerDeviceClass> {
         this.deviceClassDecoded = key;// TODO Key noch decoden
         this.deviceClass = deviceClass;
         this.type = type;
+        this.maxNrOfOutputs = maxNrOfOutputs;
         this.partnerDeviceClass.add(partnerDeviceClass);
     }
 

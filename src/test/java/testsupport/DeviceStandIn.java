@@ -36,6 +36,8 @@ public class DeviceStandIn {
         });
         reader.setDaemon(true);
         reader.start();
+        // also when the program ends the JVM with System.exit
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
     }
 
     /** true when the stand-in printed a line containing text */

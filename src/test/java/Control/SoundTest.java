@@ -1,0 +1,330 @@
+package Control;
+
+import static org.junit.Assert.*;
+
+import Algorithms.SoundSdCardHelper;
+import gui.JKnob;
+import gui.SoundPanel;
+import types.EngineSettings;
+import types.SoundType;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseWheelEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JSlider;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import gui.StartScreenButton;
+import testsupport.DeviceStandIn;
+import testsupport.Program;
+
+/**
+ * The RS1 sound module with the PC plugged into the RS1 (text commands on): sound list, base settings,
+ * playing, SD-card sync, engine controls; and the rules under them. One program start for all;
+ * the tests run in name order (the rpm rule before the sound window's engine simulation starts).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SoundTest {
+
+    static DeviceStandIn device;
+    static ActionController ac;
+    static File docs;
+    static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    static final String LOADED = "Sound: /sdcard/Demo/Demo.kcfg";
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        docs = new File(Program.prepareHome(), "docs");
+        // what the program logs (e.g. that no audio line could be opened, that a sound project was loaded)
+        System.setErr(record(System.err));
+        System.setOut(record(System.out));
+        device = new DeviceStandIn("/dev/ttyUSB20", "rs1");
+        // the installed copy of the SD card: the Demo project as on the card, its engine sound older, a new start sound
+        long now = System.currentTimeMillis();
+        File demo = new File(docs, "sdcard_original/Demo");
+        demo.mkdirs();
+        write(new File(demo, "Demo.kcfg"), "g_min_rpm:600;g_max_rpm:2200;\nname:e1;file:/sdcard/Demo/e1.wav;rpm_min:500;rpm:800;rpm_max:1100;volume:100;breaks:;\n", now);
+        write(new File(demo, "tags.cfg"), "0x08: [keine, Hupe kurz, Hupe lang, Sirene]\n", now);
+        wav(new File(demo, "e1.wav"), 300);
+        new File(demo, "e1.wav").setLastModified(now - 2 * 24 * 3600 * 1000L);
+        wav(new File(demo, "start1.wav"), 500);
+        ac = Program.start();
+        Program.waitFor(() -> ac.deviceMap.getDevice(1) != null && ac.soundDevice != null, 60);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        device.stop();
+    }
+
+    static void write(File f, String text, long modified) throws Exception {
+        Files.write(f.toPath(), text.getBytes("ISO-8859-1"));
+        f.setLastModified(modified);
+    }
+
+    /** a short 8 bit mono WAV tone */
+    static void wav(File f, int hz) throws Exception {
+        byte[] data = new byte[1600];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (60 * Math.sin(2 * Math.PI * hz * i / 8000.0));
+        }
+        AudioFormat format = new AudioFormat(8000f, 8, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(data), format, data.length), AudioFileFormat.Type.WAVE, f);
+    }
+
+    static PrintStream record(final PrintStream original) {
+        return new PrintStream(new OutputStream() {
+            public void write(int b) {
+                original.write(b);
+                synchronized (log) {
+                    log.write(b);
+                }
+            }
+        }, true);
+    }
+
+    static boolean logged(String text) {
+        return timesLogged(text) > 0;
+    }
+
+    static int timesLogged(String text) {
+        synchronized (log) {
+            return log.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+        }
+    }
+
+    /** waits until the sound project has been (re)loaded once more: the loader logs the selected sound last */
+    static void waitForProjectLoaded(int timesBefore) throws Exception {
+        Program.waitFor(() -> timesLogged(LOADED) > timesBefore, 30);
+    }
+
+    static SoundPanel panel(String tag) {
+        for (SoundPanel sb : ac.soundEntries) {
+            if (tag.equals(sb.soundTag)) {
+                return sb;
+            }
+        }
+        return null;
+    }
+
+    static Container soundSettings() {
+        return ac.soundDevice.moduleWindowInfo.soundBaseSettings;
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** opens the sound list as the start screen's "RS1 Soundeinstellungen" button does (once) */
+    static void openSoundList() throws Exception {
+        if (ac.soundDevice.moduleWindowInfo == null || ac.soundDevice.moduleWindowInfo.soundBaseSettings == null) {
+            int loaded = timesLogged(LOADED);
+            onEdt(() -> {
+                for (Component c : ac.startScreenWindow.wsi.containerPanel.getComponents()) {
+                    if (((StartScreenButton) c).device == ac.soundDevice) {
+                        ((AbstractButton) c).doClick();
+                    }
+                }
+            });
+            waitForProjectLoaded(loaded);
+        }
+        Program.waitFor(() -> ac.soundDevice.moduleWindowInfo != null && ac.soundDevice.moduleWindowInfo.soundBaseSettings != null
+                && ac.soundDevice.moduleWindowInfo.soundBaseSettings.isVisible() && panel("e1") != null && !ac.connectBox.isVisible(), 60);
+    }
+
+    // ------------------------------------------------------------ rules
+
+    /** calcRPM: full pedal with the engine running ramps up to max_rpm and stays there; idle falls back to min_rpm */
+    @Test
+    public void a0_calcRpmRampsWithinTheRpmLimits() throws Exception {
+        EngineSettings es = ac.engineSettings;
+        es.min_rpm = 600;
+        es.max_rpm = 2200;
+        es.rpm = 600;
+        float out = 0;
+        for (int i = 0; i < 500; i++) {
+            out = ac.calcRPM(500, true, false);
+        }
+        assertEquals(2200f, es.rpm, 5f);
+        assertTrue(es.rpm <= 2200f);
+        assertEquals(1f, out, 0.01f);
+        for (int i = 0; i < 500; i++) {
+            out = ac.calcRPM(0, true, false);
+        }
+        assertEquals(600f, es.rpm, 5f);
+        assertTrue(es.rpm >= 600f);
+        assertEquals(0f, out, 0.01f);
+    }
+
+    /** parseKraftwerkConfig: g_ lines go to the engine settings, name lines become sound panels of their type; getConfigLine writes the line back */
+    @Test
+    public void a1_parseKraftwerkConfigAndConfigLineRoundTrip() throws Exception {
+        EngineSettings es = new EngineSettings();
+        es.min_rpm = 650;
+        es.max_rpm = 2300;
+        es.max_acceleration = 77;
+        es.delayed_retarder = 9;
+        String line = "name:start1;file:/sdcard/P/start1.snd;rpm_min:0;rpm:0;rpm_max:0;volume:80;breaks:1200;fade:3;";
+        String cfg = es.getConfigString() + line + "\nname:e2;file:/sdcard/P/e2.snd;rpm_min:500;rpm:800;rpm_max:1100;volume:100;breaks:;\n"
+                + "name:e3;deleted:true;\n";
+        ac.parseKraftwerkConfig(cfg, "/tmp/x");
+        try {
+            assertEquals(650, ac.engineSettings.min_rpm);
+            assertEquals(2300, ac.engineSettings.max_rpm);
+            assertEquals(77, ac.engineSettings.max_acceleration);
+            assertEquals(9, ac.engineSettings.delayed_retarder);
+            assertEquals(2, ac.soundEntries.size());        // the deleted one has no file
+            SoundPanel start = ac.soundEntries.get(0);
+            assertEquals(5, start.soundType.key);
+            assertTrue(ac.soundEntries.get(1).soundType.isEngineSound());
+            // a file on the card is looked for in the local copy of the card below the given folder
+            assertEquals(new File("/tmp/x/sdcard/P/start1.sndpre"), start.getConvertedFile());
+            assertEquals(line, start.getConfigLine("P.kcfg"));
+        } finally {
+            ac.soundEntries.clear();
+        }
+    }
+
+    /** the SD-card compare: a file's CRC (Misc.calcCRCForFile) against the card's signature */
+    @Test
+    public void a2_fileSignatureComparesTheCrc() throws Exception {
+        File kcfg = new File(docs, "sdcard_original/Demo/tags.cfg");
+        SoundSdCardHelper helper = ac.soundSdCardHelper;
+        assertTrue(helper.checkFileOnSdCardSignatureValid(kcfg, "/sdcard/Demo/tags.cfg"));
+        assertFalse(helper.checkFileOnSdCardSignatureValid(kcfg, "/sdcard/Demo/Demo.kcfg"));
+        assertFalse(helper.checkFileOnSdCardSignatureValid(kcfg, "/sdcard/Demo/missing.cfg"));
+    }
+
+    // ------------------------------------------------------------ jobs
+
+    /** Job 1: the RS1's selected sound project is shown as sound panels with their types */
+    @Test
+    public void b1_soundListShowsTheSelectedProject() throws Exception {
+        openSoundList();
+        assertEquals("/sdcard/Demo/Demo.kcfg", ac.selectedSoundProject);
+        assertEquals(1, ac.soundEntries.size());
+        SoundPanel e1 = panel("e1");
+        assertEquals("Motorsound Standard", e1.soundType.toString());
+        assertTrue(SwingUtilities.isDescendingFrom(e1, ac.soundDevice.moduleWindowInfo.frame));
+        JComboBox projects = (JComboBox) Program.named(soundSettings(), "jcbProjectName");
+        assertEquals("/sdcard/Demo/Demo.kcfg", String.valueOf(projects.getSelectedItem()));
+        assertEquals(2200, ac.engineSettings.max_rpm);
+    }
+
+    /** Job 2: base settings changed in SoundBaseSettings are saved to the RS1 and read back */
+    @Test
+    public void b2_baseSettingsAreSavedAndReadBack() throws Exception {
+        openSoundList();
+        onEdt(() -> {
+            ((JSpinner) Program.named(soundSettings(), "jsMinRpm")).setValue(700);
+            ((JSpinner) Program.named(soundSettings(), "jsMaxRpm")).setValue(2500);
+            ((JSpinner) Program.named(soundSettings(), "jsMaxAccel")).setValue(90);
+            ((JSpinner) Program.named(soundSettings(), "jsTransSpeedLoad")).setValue(12);
+            ((AbstractButton) Program.named(soundSettings(), "jtSaveSettings")).doClick();
+        });
+        Program.waitFor(() -> device.printed("sound config: g_min_rpm:700;g_max_rpm:2500;"), 10);
+        ac.engineSettings.min_rpm = 0;
+        ac.engineSettings.max_acceleration = 0;
+        int loaded = timesLogged(LOADED);
+        ac.selectSoundAndGetSoundConfig(null);          // reads the configuration back from the RS1
+        waitForProjectLoaded(loaded);
+        assertEquals(2500, ac.engineSettings.max_rpm);
+        assertEquals(90, ac.engineSettings.max_acceleration);
+        assertEquals(12, ac.engineSettings.delayed_load);
+        Program.waitFor(() -> Integer.valueOf(700).equals(((JSpinner) Program.named(soundSettings(), "jsMinRpm")).getValue()), 10);
+    }
+
+    /** Job 4: SD-card sync writes missing and older files to the card, offers the card's own customisations for deletion */
+    @Test
+    public void b3_sdCardSyncWritesNewerFilesAndDeletesCardOnlyOnes() throws Exception {
+        openSoundList();
+        ac.soundSdCardHelper.createFileOnEspSdCard("/sdcard/Demo", "e1.custom", "x".getBytes());
+        int loaded = timesLogged(LOADED);
+        onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtSyncSD")).doClick());
+        Program.waitFor(() -> device.printed("file /sdcard/Demo/start1.wav written"), 30);
+        Program.waitFor(() -> device.printed("file /sdcard/Demo/e1.custom deleted"), 10);
+        assertTrue(device.printed("file /sdcard/Demo/e1.wav written"));
+        assertFalse(device.printed("file /sdcard/Demo/tags.cfg written"));   // same time stamp: left alone
+        assertTrue(Program.shown("Anpassungen"));
+        // the uploaded files are kept in the local copy of the card, where the sound list finds them
+        assertTrue(new File(docs, "sdcard/Demo/start1.wav").isFile());
+        waitForProjectLoaded(loaded);
+        assertEquals(new File(docs, "sdcard/Demo/e1.wav").getAbsoluteFile(), panel("e1").getConvertedFile().getAbsoluteFile());
+        assertTrue(panel("e1").getConvertedFile().isFile());
+    }
+
+    /** Job 3: a .kcfg opened from disk is shown with its own sound files; engine start/running/stop play them up to the audio line */
+    @Test
+    public void b4_playSoundsOfAProjectOpenedFromDisk() throws Exception {
+        openSoundList();
+        File project = new File(docs, "saved/Truck");
+        project.mkdirs();
+        wav(new File(project, "idle.wav"), 200);
+        wav(new File(project, "start1.wav"), 400);
+        File kcfg = new File(project, "Truck.kcfg");
+        write(kcfg, "g_min_rpm:600;g_max_rpm:2200;\nname:e1;file:idle.wav;rpm_min:500;rpm:800;rpm_max:1100;volume:100;breaks:;\n"
+                + "name:start1;file:start1.wav;rpm_min:0;rpm:0;rpm_max:0;volume:100;breaks:;\n", System.currentTimeMillis());
+        onEdt(() -> ac.openFile(kcfg, false, ac.soundDevice.moduleWindowInfo.dav));
+        Program.waitFor(() -> panel("start1") != null && panel("start1").waveDataDrawn() && panel("e1").waveDataDrawn(), 20);
+        assertEquals(new File(project, "idle.wav"), panel("e1").getConvertedFile());
+        assertEquals(5, panel("start1").soundType.key);
+        onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtMotorStartStop")).doClick());     // Motor Start
+        Program.waitFor(() -> logged("Kein Audioausgang zum Abspielen von start1"), 10);
+        assertFalse(logged("Kein Audioausgang zum Abspielen von e1"));     // engine sounds wait for the running engine
+        ac.updateSoundsBoardsPlay(ac.PLAYSTATUS_ENGINE_RUNNING);
+        Program.waitFor(() -> logged("Kein Audioausgang zum Abspielen von e1"), 10);
+        onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtMotorStartStop")).doClick());     // Motor Stop
+    }
+
+    /** Job 5: the top panel's engine buttons and volume knobs send their text commands; the rpm is shown */
+    @Test
+    public void b5_engineControlsOnTheTopPanel() throws Exception {
+        Container top = ac.startScreenWindow.getFrame().getRootPane();
+        onEdt(() -> {
+            ((AbstractButton) Program.named(top, "startButton")).doClick();
+            ((AbstractButton) Program.named(top, "loadButton")).doClick();
+            ((AbstractButton) Program.named(top, "retarderButton")).doClick();
+        });
+        Program.waitFor(() -> device.printed("engine = True") && device.printed("load = True") && device.printed("retarder = True"), 10);
+        JTextField rpm = (JTextField) Program.named(top, "jtfRPM");
+        Program.waitFor(() -> rpm.getText().matches("\\d{3,4}rpm"), 20);
+        // the knobs show the RS1's volumes (80, 60); one wheel turn of 10 steps down
+        for (String name : new String[] {"jpVolume", "jpVolumeMP3"}) {
+            JKnob knob = (JKnob) ((Container) Program.named(top, name)).getComponent(0);
+            onEdt(() -> knob.dispatchEvent(new MouseWheelEvent(knob, MouseWheelEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0,
+                    5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 10)));
+        }
+        Program.waitFor(() -> device.printed("volume = 70") && device.printed("mp3_volume = 50"), 10);
+        // the sound window's engine simulation shows the rpm of the running engine
+        openSoundList();
+        onEdt(() -> {
+            ((JSlider) Program.named(soundSettings(), "jGasSlider")).setValue(((JSlider) Program.named(soundSettings(), "jGasSlider")).getMaximum());
+            AbstractButton start = (AbstractButton) Program.named(soundSettings(), "jtMotorStartStop");
+            if (!start.isSelected()) {
+                start.doClick();
+            }
+        });
+        JTextField soundRpm = (JTextField) Program.named(soundSettings(), "jtfRPM");
+        Program.waitFor(() -> soundRpm.getText().trim().equals(String.valueOf(ac.engineSettings.max_rpm)), 20);
+    }
+}

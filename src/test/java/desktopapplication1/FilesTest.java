@@ -1,0 +1,260 @@
+package desktopapplication1;
+
+import static org.junit.Assert.*;
+
+import Control.ActionController;
+import Control.EncryptStream;
+import db.DeviceMap;
+import gui.StartScreenButton;
+import types.BasePanel;
+import types.Device;
+import types.SingleValue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.DeviceStandIn;
+import testsupport.Program;
+
+/** Open, save and save-as of modules (.kws) and projects (.kwp), with the USB interface, the RS1 and a light module connected. */
+public class FilesTest {
+
+    static DeviceStandIn device;
+    static ActionController ac;
+    static File home;
+    /** the folder the last file dialog showed when it opened */
+    static volatile File dialogFolder;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        home = Program.prepareHome();
+        device = new DeviceStandIn("/dev/ttyUSB81", "usb");
+        ac = Program.start();
+        Program.waitFor(() -> ac.deviceMap.getDevice(2) != null && !ac.connectBox.isVisible(), 60);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        device.stop();
+    }
+
+    /** Answers the next open/save dialog as the user would: comment, pwm-mapping option, file (null = cancel). */
+    static void answerFileDialog(final File file, final String comment, final boolean pwmMapping) {
+        Thread t = new Thread(() -> {
+            try {
+                Program.waitFor(() -> dialog() != null, 30);
+                SwingUtilities.invokeAndWait(() -> {
+                    LoadSaveFileChooser d = dialog();
+                    dialogFolder = d.chooser.getCurrentDirectory();
+                    if (comment != null) {
+                        ((JTextArea) Program.named(d, "jTextAreaComments")).setText(comment);
+                    }
+                    ((JCheckBox) Program.named(d, "jCheckBoxPwmMappingTable")).setSelected(pwmMapping);
+                    if (file == null) {
+                        d.chooser.cancelSelection();
+                    } else {
+                        d.chooser.setSelectedFile(file);
+                        d.chooser.approveSelection();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static LoadSaveFileChooser dialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof LoadSaveFileChooser && w.isShowing()) {
+                return (LoadSaveFileChooser) w;
+            }
+        }
+        return null;
+    }
+
+    /** clicks a menu item or button of the view, as the user does */
+    static void click(DesktopApplication1View view, String name) {
+        SwingUtilities.invokeLater(() -> ((AbstractButton) Program.named(view.getFrame().getRootPane(), name)).doClick());
+    }
+
+    /** opens the module window of the module at addr from its start-screen button */
+    static DesktopApplication1View moduleWindow(int addr) throws Exception {
+        Device dev = ac.deviceMap.getDevice(addr);
+        if (dev.moduleWindowInfo == null) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Component c : ac.startScreenWindow.wsi.containerPanel.getComponents()) {
+                    if (((StartScreenButton) c).device == dev) {
+                        ((StartScreenButton) c).doClick();
+                    }
+                }
+            });
+            Program.waitFor(() -> dev.moduleWindowInfo != null && dev.moduleWindowInfo.dav != null, 30);
+        }
+        return dev.moduleWindowInfo.dav;
+    }
+
+    static SingleValue setting(Device dev, int outNr, String name) {
+        for (SingleValue v : dev.outputList.get(outNr).outputFirstFunctionSettings) {
+            if (v.getName().contains(name)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** the value the window shows in the spinner of that setting, null when none is shown */
+    static String shown(Container c, SingleValue val) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof BasePanel && ((BasePanel) child).origValue == val) {
+                JSpinner s = (JSpinner) Program.named((Container) child, "jSpinner1");
+                return s.isEnabled() ? String.valueOf(s.getValue()) : "disabled " + s.getValue();
+            }
+            if (child instanceof Container) {
+                String found = shown((Container) child, val);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void openFile(File file, DesktopApplication1View view) throws Exception {
+        SwingUtilities.invokeLater(() -> ac.openFile(file, true, view));
+    }
+
+    @Test
+    public void moduleSavedAndOpenedAgainShowsSavedValues() throws Exception {
+        DesktopApplication1View view = moduleWindow(2);
+        File file = new File(home, "light.kws");
+        int saved = setting(view.shownDevice, 0, "Helligkeit").getIntValue();
+        answerFileDialog(file, null, true);
+        click(view, "saveAsMenuItem");
+        Program.waitFor(() -> file.length() > 0 && !ac.connectBox.isVisible(), 30);
+
+        setting(view.shownDevice, 0, "Helligkeit").setIntValue(saved + 7);
+        openFile(file, view);
+        Program.waitFor(() -> String.valueOf(saved).equals(shown(view.getFrame().getContentPane(), setting(view.shownDevice, 0, "Helligkeit"))), 30);
+        assertEquals(saved, setting(view.shownDevice, 0, "Helligkeit").getIntValue());
+        assertTrue(view.getFrame().getTitle(), view.getFrame().getTitle().endsWith("Erweiterungsmodul 8 - light.kws"));
+    }
+
+    @Test
+    public void projectSavedWithCommentAndOpenedAgainMatchesConnectedModules() throws Exception {
+        DesktopApplication1View start = ac.startScreenWindow;
+        String pwmMapping = ac.deviceMap.getDevice(1).getPwmMappingTable().getStringValue();
+        File file = new File(home, "project.kwp");
+        answerFileDialog(new File(home, "project"), "Mein Projekt", false);
+        click(start, "saveAsMenuItem");
+        Program.waitFor(() -> file.length() > 0, 30);
+
+        DeviceMap saved = (DeviceMap) EncryptStream.read(file.getAbsolutePath());
+        assertEquals("Mein Projekt\n", saved.getProjectComments());
+        assertEquals("", saved.getDevice(1).getPwmMappingTable().getStringValue());
+        assertEquals(pwmMapping, ac.deviceMap.getDevice(1).getPwmMappingTable().getStringValue());
+        assertEquals(3, saved.size());
+
+        Device light = ac.deviceMap.getDevice(2);
+        int value = setting(light, 1, "Helligkeit").getIntValue();
+        setting(light, 1, "Helligkeit").setIntValue(value + 5);
+        openFile(file, start);
+        Program.waitFor(() -> start.getFrame().getTitle().endsWith(" - project.kwp") && !ac.connectBox.isVisible(), 30);
+        assertEquals(value, setting(ac.deviceMap.getDevice(2), 1, "Helligkeit").getIntValue());
+        assertEquals(3, ac.deviceMap.size());
+        int buttons = 0;
+        for (Component c : start.wsi.containerPanel.getComponents()) {
+            assertTrue(((StartScreenButton) c).device.getName(), c.isEnabled());
+            buttons++;
+        }
+        assertEquals(4, buttons); // RS1, its sound settings, USB interface, light module
+    }
+
+    @Test
+    public void invalidFilesShowTheMessageAndChangeNothing() throws Exception {
+        File project = new File(home, "broken.kwp");
+        File module = new File(home, "broken.kws");
+        Files.write(project.toPath(), "kein Projekt".getBytes());
+        Files.write(module.toPath(), new byte[0]);
+        DesktopApplication1View start = ac.startScreenWindow;
+        String title = start.getFrame().getTitle();
+
+        openFile(project, start);
+        Program.waitFor(() -> Program.shown("Ung\u00fcltige Datei: broken.kwp"), 30);
+        Program.waitFor(() -> !ac.connectBox.isVisible(), 10);
+        assertEquals(title, start.getFrame().getTitle());
+        assertEquals(3, ac.deviceMap.size());
+
+        DesktopApplication1View view = moduleWindow(2);
+        String moduleTitle = view.getFrame().getTitle();
+        openFile(module, view);
+        Program.waitFor(() -> Program.shown("Ung\u00fcltige Datei: broken.kws"), 30);
+        assertEquals(moduleTitle, view.getFrame().getTitle());
+    }
+
+    @Test
+    public void fileDialogComesBackToTheLastFolderUsed() throws Exception {
+        File folder = new File(home, "elsewhere");
+        folder.mkdirs();
+        DesktopApplication1View start = ac.startScreenWindow;
+        answerFileDialog(new File(folder, "p.kwp"), null, true);
+        click(start, "saveAsMenuItem");
+        Program.waitFor(() -> new File(folder, "p.kwp").length() > 0, 30);
+        assertEquals(folder.getAbsolutePath(), GetSetInit.getInit("LAST_PATH_USED"));
+
+        dialogFolder = null;
+        answerFileDialog(null, null, true);
+        click(start, "openMenuItem");
+        Program.waitFor(() -> dialogFolder != null, 30);
+        assertEquals(folder.getAbsoluteFile(), dialogFolder.getAbsoluteFile());
+    }
+
+    /** Save as onto an existing file: the overwrite question is asked, and "Ja" overwrites it. */
+    @Test
+    public void saveAsOntoAnExistingFileAsksAndOverwrites() throws Exception {
+        File file = new File(home, "exists.kwp");
+        Files.write(file.toPath(), new byte[] { 1 });
+        answerFileDialog(file, "ueberschrieben", true);
+        click(ac.startScreenWindow, "saveAsMenuItem");
+        Program.waitFor(() -> file.length() > 1, 30);
+        assertTrue(Program.shown("exists.kwp besteht bereits"));
+        assertEquals("ueberschrieben\n", ((DeviceMap) EncryptStream.read(file.getAbsolutePath())).getProjectComments());
+    }
+
+    /** A module file opened in the window of a module of another class: the shown module keeps its outputs and identity. */
+    @Test
+    public void moduleFileOfAnotherClassMergesIntoTheShownModule() throws Exception {
+        DesktopApplication1View lightView = moduleWindow(2);
+        File file = new File(home, "other.kws");
+        answerFileDialog(file, null, true);
+        click(lightView, "saveAsMenuItem");
+        Program.waitFor(() -> file.length() > 0 && !ac.connectBox.isVisible(), 30);
+
+        DesktopApplication1View rs1View = moduleWindow(1);
+        Device rs1 = rs1View.shownDevice;
+        String uid = rs1.uid;
+        int outputs = rs1.getNrOfOutputs();
+        openFile(file, rs1View);
+        Program.waitFor(() -> rs1View.getFrame().getTitle().endsWith(" - other.kws"), 30);
+        assertSame(rs1, rs1View.shownDevice);
+        assertEquals(uid, rs1.uid);
+        assertEquals(outputs, rs1.getNrOfOutputs());
+        assertNotNull(setting(rs1, 0, "Helligkeit")); // the light module's first output
+        assertFalse(Program.shown("Ung\u00fcltige Datei: other.kws"));
+    }
+}
