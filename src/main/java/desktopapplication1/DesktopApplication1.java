@@ -69,8 +69,8 @@ public class DesktopApplication1 extends SingleFrameApplication {
                 path = System.getProperty("user.home") + File.separator + "KraftwerK";
             }
             for (String folder : DOC_FOLDERS) {
-                if (new File(path, folder).mkdirs() && folder.equals("examples")) {
-                    copyShippedExamples(new File(path, folder));
+                if (new File(path, folder).mkdirs() && (folder.equals("examples") || folder.equals("PadSymbole"))) {
+                    copyShipped(folder, new File(path, folder));
                 }
             }
             if (!path.endsWith(File.separator)) {
@@ -81,9 +81,9 @@ public class DesktopApplication1 extends SingleFrameApplication {
         return docPath;
     }
 
-    /** Beispielprojekte, die mit dem Programm ausgeliefert werden (Ordner examples/ neben functions/), beim ersten Start kopieren */
-    static void copyShippedExamples(File target) {
-        File[] shipped = new File("examples").listFiles();
+    /** Mit dem Programm ausgelieferte Dateien (Ordner examples/ und PadSymbole/ neben functions/) beim ersten Start kopieren */
+    static void copyShipped(String folder, File target) {
+        File[] shipped = new File(folder).listFiles();
         if (shipped != null) {
             for (File example : shipped) {
                 try {

@@ -15,12 +15,10 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.LinkedList;
 
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -58,10 +56,6 @@ public class AssistantsTest {
     @BeforeClass
     public static void startProgram() throws Exception {
         home = Program.prepareHome();
-        // a pad symbol in the documents folder for the pad designer
-        File symbols = new File(home, "docs/PadSymbole");
-        symbols.mkdirs();
-        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(symbols, "leer.png"));
         DesktopApplication1.isDev = true;
         device = new DeviceStandIn("/dev/ttyUSB71", "rs1");
         ac = Program.start();

@@ -67,7 +67,8 @@ public class FilesTest {
                     if (file == null) {
                         d.chooser.cancelSelection();
                     } else {
-                        d.chooser.setSelectedFile(file);
+                        d.chooser.setCurrentDirectory(file.getAbsoluteFile().getParentFile());
+                        d.chooser.setSelectedFile(file.getAbsoluteFile());
                         d.chooser.approveSelection();
                     }
                 });
@@ -88,7 +89,7 @@ public class FilesTest {
         return null;
     }
 
-    /** clicks a menu item or button of the view, as the user does */
+    /** clicks a toolbar button of the view, as the user does */
     static void click(DesktopApplication1View view, String name) {
         SwingUtilities.invokeLater(() -> ((AbstractButton) Program.named(view.getFrame().getRootPane(), name)).doClick());
     }
@@ -118,21 +119,26 @@ public class FilesTest {
         return null;
     }
 
-    /** the value the window shows in the spinner of that setting, null when none is shown */
-    static String shown(Container c, SingleValue val) {
+    /** the spinner the window shows for that setting */
+    static JSpinner spinner(Container c, SingleValue val) {
         for (Component child : c.getComponents()) {
             if (child instanceof BasePanel && ((BasePanel) child).origValue == val) {
-                JSpinner s = (JSpinner) Program.named((Container) child, "jSpinner1");
-                return s.isEnabled() ? String.valueOf(s.getValue()) : "disabled " + s.getValue();
+                return (JSpinner) Program.named((Container) child, "jSpinner1");
             }
             if (child instanceof Container) {
-                String found = shown((Container) child, val);
+                JSpinner found = spinner((Container) child, val);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** the value the window shows for that setting, with "disabled" when it cannot be changed */
+    static String shown(DesktopApplication1View view, SingleValue val) {
+        JSpinner s = spinner(view.getFrame().getContentPane(), val);
+        return s == null ? null : s.isEnabled() ? String.valueOf(s.getValue()) : "disabled " + s.getValue();
     }
 
     static void openFile(File file, DesktopApplication1View view) throws Exception {
@@ -145,12 +151,13 @@ public class FilesTest {
         File file = new File(home, "light.kws");
         int saved = setting(view.shownDevice, 0, "Helligkeit").getIntValue();
         answerFileDialog(file, null, true);
-        click(view, "saveAsMenuItem");
-        Program.waitFor(() -> file.length() > 0 && !ac.connectBox.isVisible(), 30);
+        click(view, "saveAsButton");
+        Program.waitFor(() -> view.getFrame().getTitle().endsWith(" - light.kws") && !ac.connectBox.isVisible(), 30);
 
-        setting(view.shownDevice, 0, "Helligkeit").setIntValue(saved + 7);
+        SwingUtilities.invokeAndWait(() -> spinner(view.getFrame().getContentPane(), setting(view.shownDevice, 0, "Helligkeit")).setValue(String.valueOf(saved + 7)));
+        assertEquals(saved + 7, setting(view.shownDevice, 0, "Helligkeit").getIntValue());
         openFile(file, view);
-        Program.waitFor(() -> String.valueOf(saved).equals(shown(view.getFrame().getContentPane(), setting(view.shownDevice, 0, "Helligkeit"))), 30);
+        Program.waitFor(() -> String.valueOf(saved).equals(shown(view, setting(view.shownDevice, 0, "Helligkeit"))), 30);
         assertEquals(saved, setting(view.shownDevice, 0, "Helligkeit").getIntValue());
         assertTrue(view.getFrame().getTitle(), view.getFrame().getTitle().endsWith("Erweiterungsmodul 8 - light.kws"));
     }
@@ -161,22 +168,23 @@ public class FilesTest {
         String pwmMapping = ac.deviceMap.getDevice(1).getPwmMappingTable().getStringValue();
         File file = new File(home, "project.kwp");
         answerFileDialog(new File(home, "project"), "Mein Projekt", false);
-        click(start, "saveAsMenuItem");
-        Program.waitFor(() -> file.length() > 0, 30);
+        click(start, "saveAsButton");
+        Program.waitFor(() -> start.getFrame().getTitle().endsWith(" - project.kwp"), 30);
 
         DeviceMap saved = (DeviceMap) EncryptStream.read(file.getAbsolutePath());
         assertEquals("Mein Projekt\n", saved.getProjectComments());
         assertEquals("", saved.getDevice(1).getPwmMappingTable().getStringValue());
         assertEquals(pwmMapping, ac.deviceMap.getDevice(1).getPwmMappingTable().getStringValue());
-        assertEquals(3, saved.size());
+        assertEquals(3, saved.getAllDevices(false, false, false).size());
 
         Device light = ac.deviceMap.getDevice(2);
         int value = setting(light, 1, "Helligkeit").getIntValue();
         setting(light, 1, "Helligkeit").setIntValue(value + 5);
         openFile(file, start);
-        Program.waitFor(() -> start.getFrame().getTitle().endsWith(" - project.kwp") && !ac.connectBox.isVisible(), 30);
+        Program.waitFor(() -> setting(ac.deviceMap.getDevice(2), 1, "Helligkeit").getIntValue() == value && !ac.connectBox.isVisible(), 30);
+        assertTrue(start.getFrame().getTitle().endsWith(" - project.kwp"));
         assertEquals(value, setting(ac.deviceMap.getDevice(2), 1, "Helligkeit").getIntValue());
-        assertEquals(3, ac.deviceMap.size());
+        assertEquals(3, ac.deviceMap.getAllDevices(false, false, false).size());
         int buttons = 0;
         for (Component c : start.wsi.containerPanel.getComponents()) {
             assertTrue(((StartScreenButton) c).device.getName(), c.isEnabled());
@@ -198,7 +206,7 @@ public class FilesTest {
         Program.waitFor(() -> Program.shown("Ung\u00fcltige Datei: broken.kwp"), 30);
         Program.waitFor(() -> !ac.connectBox.isVisible(), 10);
         assertEquals(title, start.getFrame().getTitle());
-        assertEquals(3, ac.deviceMap.size());
+        assertEquals(3, ac.deviceMap.getAllDevices(false, false, false).size());
 
         DesktopApplication1View view = moduleWindow(2);
         String moduleTitle = view.getFrame().getTitle();
@@ -213,13 +221,13 @@ public class FilesTest {
         folder.mkdirs();
         DesktopApplication1View start = ac.startScreenWindow;
         answerFileDialog(new File(folder, "p.kwp"), null, true);
-        click(start, "saveAsMenuItem");
-        Program.waitFor(() -> new File(folder, "p.kwp").length() > 0, 30);
+        click(start, "saveAsButton");
+        Program.waitFor(() -> start.getFrame().getTitle().endsWith(" - p.kwp"), 30);
         assertEquals(folder.getAbsolutePath(), GetSetInit.getInit("LAST_PATH_USED"));
 
         dialogFolder = null;
         answerFileDialog(null, null, true);
-        click(start, "openMenuItem");
+        click(start, "openButton");
         Program.waitFor(() -> dialogFolder != null, 30);
         assertEquals(folder.getAbsoluteFile(), dialogFolder.getAbsoluteFile());
     }
@@ -230,8 +238,8 @@ public class FilesTest {
         File file = new File(home, "exists.kwp");
         Files.write(file.toPath(), new byte[] { 1 });
         answerFileDialog(file, "ueberschrieben", true);
-        click(ac.startScreenWindow, "saveAsMenuItem");
-        Program.waitFor(() -> file.length() > 1, 30);
+        click(ac.startScreenWindow, "saveAsButton");
+        Program.waitFor(() -> ac.startScreenWindow.getFrame().getTitle().endsWith(" - exists.kwp"), 30);
         assertTrue(Program.shown("exists.kwp besteht bereits"));
         assertEquals("ueberschrieben\n", ((DeviceMap) EncryptStream.read(file.getAbsolutePath())).getProjectComments());
     }
@@ -242,8 +250,8 @@ public class FilesTest {
         DesktopApplication1View lightView = moduleWindow(2);
         File file = new File(home, "other.kws");
         answerFileDialog(file, null, true);
-        click(lightView, "saveAsMenuItem");
-        Program.waitFor(() -> file.length() > 0 && !ac.connectBox.isVisible(), 30);
+        click(lightView, "saveAsButton");
+        Program.waitFor(() -> lightView.getFrame().getTitle().endsWith(" - other.kws") && !ac.connectBox.isVisible(), 30);
 
         DesktopApplication1View rs1View = moduleWindow(1);
         Device rs1 = rs1View.shownDevice;

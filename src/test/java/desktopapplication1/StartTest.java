@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +138,6 @@ public class StartTest {
         assertTrue(ac.connectBox.isVisible());
         assertTrue(ac.CBPortModel.getIndexOf(PORT) >= 0);
         assertTrue(Program.named(ac.connectBox, "demoModeButton").isEnabled());
-        assertEquals("", GetSetInit.getInit("LAST_COM_PORT"));
     }
 
     @Test

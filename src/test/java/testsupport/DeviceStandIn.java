@@ -17,6 +17,8 @@ public class DeviceStandIn {
         this.link = link;
         // the program lists only this port, so that it does not open another test's
         System.setProperty("gnu.io.rxtx.SerialPorts", link);
+        // the program leaves its port lock behind when it exits; an earlier run's lock must not block this one
+        new File("/var/lock/LCK.." + new File(link).getName()).delete();
         process = new ProcessBuilder("python3", "stubs/device.py", "--link", link, "--via", via)
                 .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
         final BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
