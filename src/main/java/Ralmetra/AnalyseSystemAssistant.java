@@ -6,10 +6,7 @@ import Control.ActionController;
 
 import db.KDictionary;
 
-import java.awt.Dimension;
-import java.awt.Font;
 
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import types.Assistant;
@@ -36,13 +33,7 @@ public class AnalyseSystemAssistant extends Assistant {
             classInitialized = true;
             actionController = ActionController.getInstance();
             setTitle(assistantName);
-            resultTextArea = new JTextArea();
-            resultTextArea.setEditable(false);
-            resultTextArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
-            JScrollPane scrollPane = new JScrollPane(resultTextArea);
-            scrollPane.setPreferredSize(new Dimension(800, 500));
-            getContentPane().add(scrollPane);
-            pack();
+            resultTextArea = addTextArea(800, 500);
         }
 
         resultTextArea.setText(KDictionary.getTranslation("Analyse läuft ..."));

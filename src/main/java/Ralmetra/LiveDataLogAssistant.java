@@ -2,12 +2,9 @@ package Ralmetra;
 
 import db.KDictionary;
 
-import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.Timer;
 
@@ -28,13 +25,7 @@ public class LiveDataLogAssistant extends Assistant {
         assistantName = KDictionary.getTranslation(assistantKey);
         setTitle(assistantName);
 
-        logTextArea = new JTextArea();
-        logTextArea.setEditable(false);
-        logTextArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
-        JScrollPane scrollPane = new JScrollPane(logTextArea);
-        scrollPane.setPreferredSize(new Dimension(600, 400));
-        getContentPane().add(scrollPane);
-        pack();
+        logTextArea = addTextArea(600, 400);
 
         new Timer(1000, new ActionListener() {
             @Override

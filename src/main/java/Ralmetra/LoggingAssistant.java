@@ -4,10 +4,7 @@ import Control.ActionController;
 
 import db.KDictionary;
 
-import java.awt.Dimension;
-import java.awt.Font;
 
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import types.Assistant;
@@ -33,13 +30,7 @@ public class LoggingAssistant extends Assistant {
             classInitialized = true;
             actionController = ActionController.getInstance();
             setTitle(assistantName);
-            loggingTextArea = new JTextArea();
-            loggingTextArea.setEditable(false);
-            loggingTextArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
-            JScrollPane scrollPane = new JScrollPane(loggingTextArea);
-            scrollPane.setPreferredSize(new Dimension(800, 500));
-            getContentPane().add(scrollPane);
-            pack();
+            loggingTextArea = addTextArea(800, 500);
             actionController.setLoggingTextArea(loggingTextArea);
         }
     }

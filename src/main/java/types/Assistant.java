@@ -1,10 +1,14 @@
 package types;
 
+import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.LinkedList;
 
 import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 /**
  * Basis aller Assistenten (package Ralmetra): ein Dialog, der zugleich
@@ -33,6 +37,18 @@ public class Assistant extends JDialog implements ActionListener {
 
     public Assistant() {
         super();
+    }
+
+    /** fills the window with a read-only text area of the given size, scrolled, and packs it */
+    protected JTextArea addTextArea(int width, int height) {
+        JTextArea textArea = new JTextArea();
+        textArea.setEditable(false);
+        textArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+        JScrollPane scrollPane = new JScrollPane(textArea);
+        scrollPane.setPreferredSize(new Dimension(width, height));
+        getContentPane().add(scrollPane);
+        pack();
+        return textArea;
     }
 
     /** builds the window on the first call and shows it */
