@@ -51,7 +51,7 @@ public class ConnectThreadNoAnswerTest {
         System.setProperty("gnu.io.rxtx.SerialPorts", LINK);
         silent = startSilentPort();
         ActionController ac = Program.start();
-        assertTrue(Program.shown("Gerät nicht gefunden"));
+        Program.waitFor(() -> Program.shown("Gerät nicht gefunden"), 30);
         JButton connect = (JButton) Program.named(ac.connectBox, "connectButton");
         assertTrue(ac.connectBox.isVisible());
         assertTrue(connect.isEnabled());

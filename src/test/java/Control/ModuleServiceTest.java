@@ -85,7 +85,7 @@ public class ModuleServiceTest {
             ((JButton) Program.named(info(), "jButtonRestoreFactorySettings")).doClick();
         });
         Program.waitFor(() -> count("reset 02") > resets, 60);
-        assertTrue(device.printed("02 Erweiterungsmodul 8: output 0 setting 0 (number 38) = AUSGANG 1"));
+        Program.waitFor(() -> device.printed("02 Erweiterungsmodul 8: output 0 setting 0 (number 38) = AUSGANG 1"), 10);
         // read back from the module after the restore
         Program.waitFor(() -> ac.deviceMap.getDevice(2).outputList.get(0).toString().startsWith("AUSGANG 1"), 30);
         SwingUtilities.invokeAndWait(() -> info().setVisible(false));
@@ -104,7 +104,7 @@ public class ModuleServiceTest {
     public void resetModule() throws Exception {
         int resets = count("reset 02");
         ac.resetDevice(ac.deviceMap.getDevice(2));
-        assertEquals(resets + 1, count("reset 02"));
+        Program.waitFor(() -> count("reset 02") == resets + 1, 10);
         assertEquals(0, ac.lastReceiveFailure);
     }
 
@@ -114,7 +114,7 @@ public class ModuleServiceTest {
         File firmware = new File(dir, "RS1_606.bin");
         Files.write(firmware.toPath(), new byte[2000]);
         ac.updateRS1(firmware, false);
-        assertTrue(device.printed("RS1 update from /sdcard/Firmware/RS1_606.bin, version 6.06"));
+        Program.waitFor(() -> device.printed("RS1 update from /sdcard/Firmware/RS1_606.bin, version 6.06"), 10);
         ac.sendAsciiCmd("GET_FW_VERSION".getBytes(), 500, true);
         assertTrue(ac.receivedData, ac.receivedData.startsWith("6.06"));
         firmware.delete();

@@ -263,7 +263,7 @@ public class SoundTest {
         onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtSyncSD")).doClick());
         Program.waitFor(() -> device.printed("file /sdcard/Demo/start1.wav written"), 30);
         Program.waitFor(() -> device.printed("file /sdcard/Demo/e1.custom deleted"), 10);
-        assertTrue(device.printed("file /sdcard/Demo/e1.wav written"));
+        Program.waitFor(() -> device.printed("file /sdcard/Demo/e1.wav written"), 10);
         assertFalse(device.printed("file /sdcard/Demo/tags.cfg written"));   // same time stamp: left alone
         assertTrue(Program.shown("Anpassungen"));
         // the uploaded files are kept in the local copy of the card, where the sound list finds them

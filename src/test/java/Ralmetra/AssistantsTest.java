@@ -197,9 +197,9 @@ public class AssistantsTest {
         SwingUtilities.invokeAndWait(button(assistant.getContentPane(), "Speichern")::doClick);
         Program.waitFor(() -> device.printed("output 2 script 20"), 30);
         // each output: number of outputs of the effect and its own position
-        assertTrue(device.printed("02 Erweiterungsmodul 8: output 0 script 20, parameters 64=1 66=23 122=100 13=3 14=1"));
-        assertTrue(device.printed("output 2 script 20, parameters 64=1 66=23 122=100 13=3 14=3"));
-        assertTrue(device.printed("output 1 setting 3 (number 34)"));
+        Program.waitFor(() -> device.printed("02 Erweiterungsmodul 8: output 0 script 20, parameters 64=1 66=23 122=100 13=3 14=1")
+                && device.printed("output 2 script 20, parameters 64=1 66=23 122=100 13=3 14=3")
+                && device.printed("output 1 setting 3 (number 34)"), 10);
         assertFalse(assistant.isShowing());
     }
 

@@ -37,7 +37,11 @@ public class StartScreenTopPanelTest {
         AbstractButton b = (AbstractButton) Program.named(ac.getStartScreenFrame(), button);
         SwingUtilities.invokeAndWait(b::doClick);
         Program.waitFor(() -> device.printed("functions: tag 01: " + expectedFunctions), 5);
-        Thread.sleep(300);   // the next ping shows the stand-in's state on the buttons
+        // the next full ping shows the stand-in's state on the buttons (its voltage follows the buttons' status)
+        for (int ping = 0; ping < 2; ping++) {
+            ac.guiTopPanelVoltage = "";
+            Program.waitFor(() -> !ac.guiTopPanelVoltage.isEmpty(), 5);
+        }
     }
 
     static String text(String field) {

@@ -43,7 +43,8 @@ public class SerialWatchDogTest {
         // the ping runs and keeps the connection: its values reach the top panel
         JTextField voltage = (JTextField) Program.named(ac.getStartScreenFrame(), "jtfVoltage");
         Program.waitFor(() -> "12.30V".equals(voltage.getText()), 10);
-        Thread.sleep(1000);
+        ac.guiTopPanelVoltage = "";
+        Program.waitFor(() -> "12.30V".equals(ac.guiTopPanelVoltage), 10);
         assertTrue(ac.checkConnectionSilent());
         assertFalse(red());
 

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -48,8 +49,18 @@ public class Program {
         Application.launch(DesktopApplication1.class, new String[0]);
         actionController = ActionController.getInstance();
         waitFor(() -> actionController.connectBox != null && actionController.startScreenWindow != null, 30);
-        waitFor(() -> !actionController.connectBox.isVisible() || named(actionController.connectBox, "connectButton").isEnabled(), 60);
+        // the attempt begins at the start screen's first focus (init, then systemConnect, which shows the box with
+        // its buttons disabled); read on the event thread, it has ended when the box is closed or its buttons are usable
+        waitFor(() -> onEdt(() -> actionController.initialized && (!actionController.connectBox.isVisible()
+                || named(actionController.connectBox, "connectButton").isEnabled())), 60);
         return actionController;
+    }
+
+    /** condition read on the event thread */
+    static boolean onEdt(Callable<Boolean> condition) throws Exception {
+        FutureTask<Boolean> task = new FutureTask<>(condition);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     /** Closes each message box as it appears (its default button) and keeps its text. */
