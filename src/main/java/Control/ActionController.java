@@ -1044,6 +1044,7 @@ public class ActionController extends AbstractAction {
                 //StartScreen Module Updates
                 if (!damagedModulesFound) {
 
+                    SoftwareVersions.setServerUpdates(getFtpFileList("/updates/software", ".ssc"), downloadFTPFileToBuffer("/updates/software/firmwareVersions.txt"));
                     updateHandler(_deviceMap, 1);
                 }
                 if (deviceMap.getMaster() != null) {

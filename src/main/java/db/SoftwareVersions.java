@@ -59,6 +59,20 @@ public class SoftwareVersions {
     public static boolean setServerUpdates(LinkedList<String> list, String firmwareVersionsInformation) {
 
         boolean found = false;
+        // one line per file: file name;target;version;release note
+        for (String line : firmwareVersionsInformation.split("\n")) {
+            String[] info = line.trim().split(";");
+            if (info.length < 4) continue;
+            if (!list.contains(info[0])) {
+                logger.info(String.format("%s is listed, but not on the server", info[0]));
+                continue;
+            }
+            Software swDb = swMap.get(info[1]);
+            if (swDb == null || Integer.parseInt(info[2]) > swDb.getVersion()) {
+                swMap.put(info[1], new Software(info[0], info[2], info[1], info[3]));
+                found = true;
+            }
+        }
         return found;
     }
 
