@@ -39,7 +39,6 @@ public class UpdateTest {
         // after a full update the factory settings are written, ending in a reset of the module
         Program.waitFor(() -> device.printed("reset 02"), 60);
         Program.waitFor(() -> !ac.connectBox.isVisible(), 60);
-        Thread.sleep(2000);
     }
 
     @AfterClass
@@ -54,9 +53,8 @@ public class UpdateTest {
         assertTrue(Program.shown("Update(s) für Erweiterungsmodul8 am Server gefunden"));
         assertTrue(Program.shown("Update für 1 Modul(e) gefunden"));
         assertTrue(device.printed("02 Erweiterungsmodul 8: boot loader started"));
-        // the module itself reports the new version
-        ac.sendcmd(Commands.GetBootloaderVersion(2), 0);
-        assertTrue(ac.receivedData, ac.receivedData.contains("V4.31"));
+        // the module itself reports the new version, once it answers again after its reset
+        Program.waitFor(() -> ac.sendcmd(Commands.GetBootloaderVersion(2), 0) == 0 && ac.receivedData.contains("V4.31"), 30);
         // nothing newer now: nothing offered
         int shown = Program.messages.size();
         assertFalse(ac.updateHandler(ac.deviceMap, ActionController.UPDATE_HANDLER_CHECK_AFTER_CONNECT));
