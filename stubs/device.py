@@ -260,7 +260,8 @@ def set_timeout(bus, m, p): bus.timeout = p[0]
 @tag(0x04, 0, MASTER)
 def ping(bus, m, p):
     tlv = lambda t, d: bytes([t, len(d)]) + d
-    out = tlv(0x01, bus.bits(0x01)) + tlv(0x0E, b'U12.30  1.20 25.0C') \
+    status = bus.fcts.get(0x01, 0) | bus.engine << 13 | bus.retarder << 40 | bus.load << 43   # the toggles' bits
+    out = tlv(0x01, status.to_bytes(8, 'little')) + tlv(0x0E, b'U12.30  1.20 25.0C') \
         + tlv(0x0F, text('%d %s' % (bus.rpm(), 'D' if bus.engine else 'N'))) \
         + tlv(0x10, text(str(bus.volume))) + tlv(0x12, text(str(bus.mp3_volume)))
     for new in (x for x in bus.modules if x.addr == 0xFF):

@@ -33,7 +33,7 @@ public class SoundSdCardHelper {
 
     public void addToLocalConfigCopy(String configLine) {
         String sdCardPath = DesktopApplication1.getDocPath() + actionController.selectedSoundProject;
-        sdCardPath = sdCardPath.replace("/", "\\").replace(".ecfg", ".kcfg");
+        sdCardPath = sdCardPath.replace(".ecfg", ".kcfg");
         configLine += "\n";
         try {
             File f = new File(sdCardPath);
@@ -57,14 +57,13 @@ public class SoundSdCardHelper {
         actionController.sendAsciiCmd(String.format("DIRECTORY CREATE /sdcard/%s", projectName).getBytes(), 500, true);
         String configFile = String.format("/sdcard/%s/%s.kcfg", projectName, projectName);
         actionController.sendAsciiCmd(String.format("FILE CREATE %s", configFile).getBytes(), 500, true);
-        String sdCardPath = DesktopApplication1.getDocPath() + "\\sdcard\\" + projectName;
-        sdCardPath = sdCardPath.replace("/", "\\");
+        String sdCardPath = DesktopApplication1.getDocPath() + "/sdcard/" + projectName;
         File f = new File(sdCardPath);
         if (!f.exists()) {
             f.mkdirs();
         }
 
-        f = new File(sdCardPath + "\\" + projectName + ".kcfg");
+        f = new File(sdCardPath + "/" + projectName + ".kcfg");
         if (!f.exists()) {
             try {
                 f.createNewFile();
@@ -288,7 +287,7 @@ public class SoundSdCardHelper {
         //Delete the file itself
         actionController.sendAsciiCmd(String.format("FILE DELETE %s", sdFileRef).getBytes(), 500, true);
         //Delete the file which is located at the local sdcard directory
-        File file = new File(DesktopApplication1.getDocPath() + "\\" + sdFileRef);
+        File file = new File(DesktopApplication1.getDocPath() + "/" + sdFileRef);
         file.delete();
         //then update the GUI
         actionController.soundEntries.remove(soundPanel);

@@ -1902,7 +1902,7 @@ public class ActionController extends AbstractAction {
                                     logger.info(String.format(KDictionary.getTranslation("L\u00f6sche Datei %s"), s.x));
                                     sendAsciiCmd(String.format("FILE DELETE %s", s.x).getBytes(), 1000, true, null);
                                     //delete backup files locally
-                                    File file = new File(DesktopApplication1.getDocPath() + "\\" + s.x);
+                                    File file = new File(DesktopApplication1.getDocPath() + "/" + s.x);
                                     file.delete();
                                 }
                             }
@@ -1955,6 +1955,7 @@ public class ActionController extends AbstractAction {
         {
             sb.setRpm(value);
         } 
+        updateSoundsBoardsPlay(PLAYSTATUS_ENGINE_RUNNING);
     }
     
     boolean currentPlayStatus = false;
@@ -1966,9 +1967,13 @@ public class ActionController extends AbstractAction {
     public final int PLAYSTATUS_ENGINE_STALLING = 4;
     boolean playStatusEngineRunning = false;
     
-    public void updateSoundsBoardsPlay(int playStatus)
+    public synchronized void updateSoundsBoardsPlay(int playStatus)
     {
-        if((playStatusEngineRunning == false) && (playStatus == PLAYSTATUS_ENGINE_RUNNING))
+        //the engine runs once Motor Start's start sound has ended (or there is none)
+        boolean startSoundPlaying = false;
+        for(SoundPanel sb: soundEntries)
+            startSoundPlaying |= (sb.soundType.key == 5) && sb.isPlaying();
+        if((playStatusEngineRunning == false) && (playStatus == PLAYSTATUS_ENGINE_RUNNING) && currentPlayStatus && !startSoundPlaying)
         {
             playStatusEngineRunning = true;
         
@@ -2004,11 +2009,13 @@ public class ActionController extends AbstractAction {
                    sb.startPlay(false); 
                 }
             }
+            currentPlayStatus = true;
         }
         
         if(playStatus == PLAYSTATUS_ENGINE_STOP)
         {
             playStatusEngineRunning = false;
+            currentPlayStatus = false;
             
             for(SoundPanel sb: soundEntries)
             {
@@ -2016,6 +2023,10 @@ public class ActionController extends AbstractAction {
                 if(sb.soundType.key == 6)
                 {
                    sb.startPlay(false); 
+                }
+                if(sb.soundType.isEngineSound())
+                {
+                   sb.setPlay(false, null);
                 }
             }
         }

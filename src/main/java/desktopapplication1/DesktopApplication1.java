@@ -18,7 +18,7 @@ public class DesktopApplication1 extends SingleFrameApplication {
     public static boolean isDev = false;
 
     /** Unterordner des Dokumentenordners, beim ersten Start angelegt */
-    static final String[] DOC_FOLDERS = { "saved", "examples", "software", "sdcard", "premiumsounds", "PadSymbole" };
+    static final String[] DOC_FOLDERS = { "saved", "examples", "software", "sdcard", "sdcard_original", "premiumsounds", "PadSymbole" };
 
     private static String docPath = null;
 

@@ -1569,7 +1569,7 @@ public class DesktopApplication1View extends FrameView {
                 try {
                     Path to = Paths.get(dest.getParent(), sb.getConvertedFile().getName());
                     Files.copy(sb.getConvertedFile().getAbsoluteFile(), to.toFile());
-                    cfgWriter.write(sb.getConfigLine(dest.getName())+"\n");      
+                    cfgWriter.write(sb.getConfigLine(dest.getName()).replaceFirst(";file:[^;]*", ";file:" + to.getFileName())+"\n");      
                 } catch(Exception ex) {
                     logger.error("Can't write "+sb.getConfigLine(dest.getName()));                    
                 }

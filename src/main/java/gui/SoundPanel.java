@@ -5,7 +5,6 @@ import Control.Logger;
 
 import db.KDictionary;
 
-import desktopapplication1.DesktopApplication1;
 import desktopapplication1.Properties;
 
 import java.awt.Color;
@@ -220,6 +219,10 @@ public class SoundPanel extends JPanel {
         if (fileName.endsWith(".sndpre"))
             fileName = fileName.substring(0, fileName.length() - ".sndpre".length()) + ".snd";
         return (fileName.length() > 0) ? String.format("/sdcard/%s/%s", projectName, fileName) : "";
+    }
+
+    public boolean isPlaying() {
+        return playing;
     }
 
     public File getConvertedFile() {
@@ -484,7 +487,7 @@ public class SoundPanel extends JPanel {
         short[] converted = resample(mono, samplesRate, SAMPLE_RATE);
         samplesRate = SAMPLE_RATE;
 
-        File dir = new File(DesktopApplication1.getDocPath(), actionController.selectedSoundProjectPath);
+        File dir = new File(System.getProperty("java.io.tmpdir"), actionController.selectedSoundProjectPath);
         if (!dir.exists())
             dir.mkdirs();
         String baseName = file.getName();
@@ -632,7 +635,7 @@ public class SoundPanel extends JPanel {
     //******************************
 
     private JSpinner createRpmSpinner(int value, String toolTip) {
-        JSpinner spinner = new JSpinner(new SpinnerNumberModel(value, 0, 50000, 10));
+        JSpinner spinner = new JSpinner(new SpinnerNumberModel(value, Math.min(value, 0), Math.max(value, 50000), 10));
         spinner.setPreferredSize(new Dimension(70, 24));
         spinner.setToolTipText(KDictionary.getTranslation(toolTip));
         spinner.addChangeListener(new ChangeListener() {
