@@ -290,9 +290,11 @@ public class SoundTest {
         assertEquals(5, panel("start1").soundType.key);
         onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtMotorStartStop")).doClick());     // Motor Start
         Program.waitFor(() -> logged("Kein Audioausgang zum Abspielen von start1"), 10);
-        assertFalse(logged("Kein Audioausgang zum Abspielen von e1"));     // engine sounds wait for the running engine
-        ac.updateSoundsBoardsPlay(ac.PLAYSTATUS_ENGINE_RUNNING);
+        // the engine runs once its start sound has ended (here at once, without an audio line): then the engine sounds play
         Program.waitFor(() -> logged("Kein Audioausgang zum Abspielen von e1"), 10);
+        synchronized (log) {
+            assertTrue(log.toString().indexOf("Abspielen von start1") < log.toString().indexOf("Abspielen von e1"));
+        }
         onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtMotorStartStop")).doClick());     // Motor Stop
     }
 
@@ -326,5 +328,101 @@ public class SoundTest {
         });
         JTextField soundRpm = (JTextField) Program.named(soundSettings(), "jtfRPM");
         Program.waitFor(() -> soundRpm.getText().trim().equals(String.valueOf(ac.engineSettings.max_rpm)), 20);
+    }
+
+    /** the sound panel of a file name (the converted or the copied file) */
+    static SoundPanel panelOfFile(String name) {
+        for (SoundPanel sb : ac.soundEntries) {
+            if (name.equals(sb.getConvertedFile().getName())) {
+                return sb;
+            }
+        }
+        return null;
+    }
+
+    /** drops files on the sound list as a file manager does */
+    static void drop(File... files) throws Exception {
+        onEdt(() -> {
+            java.awt.dnd.DropTarget target = dropTarget(ac.soundDevice.moduleWindowInfo.frame.getContentPane());
+            target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(), new java.awt.Point(5, 5),
+                    java.awt.dnd.DnDConstants.ACTION_COPY, java.awt.dnd.DnDConstants.ACTION_COPY) {
+                public void acceptDrop(int action) {
+                }
+
+                public java.awt.datatransfer.Transferable getTransferable() {
+                    return new java.awt.datatransfer.Transferable() {
+                        public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
+                            return new java.awt.datatransfer.DataFlavor[] {java.awt.datatransfer.DataFlavor.javaFileListFlavor};
+                        }
+
+                        public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor flavor) {
+                            return java.awt.datatransfer.DataFlavor.javaFileListFlavor.equals(flavor);
+                        }
+
+                        public Object getTransferData(java.awt.datatransfer.DataFlavor flavor) {
+                            return java.util.Arrays.asList(files);
+                        }
+                    };
+                }
+            });
+        });
+    }
+
+    static java.awt.dnd.DropTarget dropTarget(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof javax.swing.JPanel && k.getDropTarget() != null) {     // the sound list's own drop target
+                return k.getDropTarget();
+            }
+            if (k instanceof Container && dropTarget((Container) k) != null) {
+                return dropTarget((Container) k);
+            }
+        }
+        return null;
+    }
+
+    /** Job 6: two dropped WAV files (one named with an rpm, one without) are saved to the RS1 and its local copy at full size,
+     *  saved as a .kcfg that opens again with them, and read back from the RS1 (the one without rpm has rpm -1) */
+    @Test
+    public void b6_droppedSoundsAreSavedSavedAsKcfgAndReadBack() throws Exception {
+        openSoundList();
+        File dir = new File(docs, "wav");
+        dir.mkdirs();
+        wav(new File(dir, "motor_900.wav"), 250);
+        wav(new File(dir, "horn.wav"), 700);
+        drop(new File(dir, "motor_900.wav"), new File(dir, "horn.wav"));
+        Program.waitFor(() -> panelOfFile("horn.snd") != null && panelOfFile("motor_900.snd") != null && !ac.connectBox.isVisible(), 20);
+        assertTrue(panelOfFile("horn.snd").getConfigLine("Demo.kcfg").contains(";rpm:-1;"));
+        final long size = panelOfFile("horn.snd").getConvertedFile().length();
+        assertTrue(size > 0);
+        final String hornTag = panelOfFile("horn.snd").soundTag, motorTag = panelOfFile("motor_900.snd").soundTag;
+        // "Sounds speichern": both files on the card and in the documents' copy of the card at full size
+        onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtSaveSounds")).doClick());
+        for (String name : new String[] {"horn.snd", "motor_900.snd"}) {
+            File copy = new File(docs, "sdcard/Demo/" + name);
+            long length = panelOfFile(name).getConvertedFile().length();
+            Program.waitFor(() -> device.printed("file /sdcard/Demo/" + name + " written: " + length + " bytes") && copy.length() == length, 20);
+        }
+        Program.waitFor(() -> device.printed("sound config: name:" + hornTag + ";file:/sdcard/Demo/horn.snd;rpm_min:0;rpm:-1;")
+                && device.printed("sound config: name:" + motorTag + ";file:/sdcard/Demo/motor_900.snd;rpm_min:720;rpm:900;"), 20);
+        // "Speichern unter" a .kcfg: it opens again with its sounds
+        File kcfg = new File(docs, "saved/Dropped/Dropped.kcfg");
+        kcfg.getParentFile().mkdirs();
+        ac.soundDevice.moduleWindowInfo.dav.saveSoundConfig(kcfg);
+        onEdt(() -> ac.openFile(kcfg, false, ac.soundDevice.moduleWindowInfo.dav));
+        Program.waitFor(() -> panelOfFile("horn.snd") != null && panelOfFile("horn.snd").waveDataDrawn()
+                && panelOfFile("motor_900.snd") != null && panelOfFile("motor_900.snd").waveDataDrawn(), 20);
+        assertEquals(new File(kcfg.getParentFile(), "horn.snd"), panelOfFile("horn.snd").getConvertedFile());
+        assertEquals(size, panelOfFile("horn.snd").getConvertedFile().length());
+        // read back from the RS1: the sound without rpm comes with rpm -1 and the loader finishes
+        int loaded = timesLogged(LOADED);
+        ac.selectSoundAndGetSoundConfig(null);
+        waitForProjectLoaded(loaded);
+        Program.waitFor(() -> !ac.connectBox.isVisible(), 20);
+        boolean readBack = false;
+        for (SoundPanel sb : ac.soundEntries) {
+            String line = sb.getConfigLine("Demo.kcfg");
+            readBack |= line.contains("file:/sdcard/Demo/horn.snd;") && line.contains(";rpm:-1;");
+        }
+        assertTrue(readBack);
     }
 }
