@@ -79,6 +79,7 @@ public class PasteClipboard extends Assistant {
             val.device = target.device;
             val.backRefAddr = target.device.backRefAddress;
             val.backRefOutputNr = target.outputNr;
+            val.enabled = n >= old.size() || old.get(n).enabled; // not serialised: read back as false
             if (n < old.size() && old.get(n).valueNumber == val.valueNumber) {
                 val.backRefValueOffs = old.get(n).backRefValueOffs;
                 val.setSavedIntValueExplicitly(old.get(n).getSavedIntValue());

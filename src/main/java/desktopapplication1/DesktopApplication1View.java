@@ -1461,6 +1461,7 @@ public class DesktopApplication1View extends FrameView {
     }//GEN-LAST:event_showErrorLog
 
     private void loadMenuItemActionPerformed(java.awt.event.ActionEvent evt)  {//GEN-FIRST:event_loadMenuItemActionPerformed
+        reloadGuiButton(evt);
     }//GEN-LAST:event_loadMenuItemActionPerformed
 
     private void connectMenuItemActionPerformed(java.awt.event.ActionEvent evt)  {//GEN-FIRST:event_connectMenuItemActionPerformed

@@ -343,13 +343,16 @@ public class ValueBoard extends JPanel {
             editor.setInheritsPopupMenu(true);
 
             JLabel label = new JLabel(val.getName());
-            label.setFont(label.getFont().deriveFont(10f));
+            label.setFont(label.getFont().deriveFont(java.awt.Font.PLAIN, 10f));
             label.addMouseListener(mouseAdapter);
             label.setInheritsPopupMenu(true);
+            // Beschriftung (zweizeilig) ueber dem Editor, nicht breiter als dieser: ActionController.calcTablePanelSize zaehlt nur die Editoren
+            label.setPreferredSize(new java.awt.Dimension(editor.getPreferredSize().width, Properties.label1Dimension.height));
 
             gbc.gridx = column++;
+            gbc.gridy = 0;
             valuePanel.add(label, gbc);
-            gbc.gridx = column++;
+            gbc.gridy = 1;
             valuePanel.add(editor, gbc);
         }
         // Rest der Zeile auffuellen
@@ -395,6 +398,10 @@ public class ValueBoard extends JPanel {
                 return new e_comboBox(val.getIntValue(), actionController.getMasterPropTags(), val, defaults, showAnimatedBorder, 1);
             case 19:
             case 21:
+                // Gruppe mit Tag-Beschreibung 0x02 (Schalterbewegungen FULL_M_O_K ... HALF_D_U): Richtungsknoepfe A/B
+                for (Object tag : actionController.getMasterSwitchTags())
+                    if (((ComboBoxEntity) tag).value == groupTag && Integer.valueOf(0x02).equals(((ComboBoxEntity) tag).strap1))
+                        return new e_directionButtonPanel(val, e_directionButtonPanel.BUTTON_PANEL_TYPE_A_B, true, defaults, showAnimatedBorder);
                 return new e_comboBox(val.getIntValue(), getFunctionsOfGroup(groupTag), val, defaults, showAnimatedBorder, true, 1);
             case 20:
                 return new e_comboBox(val.getIntValue(), getFunctionsOfGroup(propGroupTag), val, defaults, showAnimatedBorder, true, 1);

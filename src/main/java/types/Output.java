@@ -111,6 +111,11 @@ public class Output implements Cloneable, Serializable {
 
     public boolean hasChanged() {
 
+        for (SingleValue val : outputGlobal) {
+            if (val.getValueChanged()) {
+                return true;
+            }
+        }
         for (SingleValue val : outputFirstGlobalSettings) {
             if (val.getValueChanged()) {
                 return true;
