@@ -115,10 +115,34 @@ public class ValueTableTest {
         assertEquals("AUSGANG 1", find(editor(0, 38), JTextField.class).getText());
         assertEquals("80", String.valueOf(find(editor(3, 34), JSpinner.class).getValue()));
         assertTrue(dev.moduleWindowInfo.frame.getTitle().contains("Erweiterungsmodul 8"));
+        // every editor of a row has its full width inside the row
+        JPanel values = (JPanel) boards().get(0).getComponent(0);
+        Program.waitFor(() -> values.getWidth() > 0, 10);
+        for (int i = 0; i < values.getComponentCount() - 1; i++) {   // the last one fills the rest of the row
+            Component c = values.getComponent(i);
+            assertTrue(c.getWidth() == c.getPreferredSize().width && c.getX() + c.getWidth() <= values.getWidth());
+        }
         ValueBoard before = boards().get(0);
         JButton reload = (JButton) Program.named(dev.moduleWindowInfo.frame, "reloadGuiButton");
         SwingUtilities.invokeAndWait(() -> reload.doClick());
         Program.waitFor(() -> boards().size() == 8 && boards().get(0) != before, 30);
+        // Datei > Neu Laden brings back the module's name over an unsaved edit
+        rename(0, "nicht gespeichert");
+        SwingUtilities.invokeAndWait(() -> menuItem(dev.moduleWindowInfo.frame, "Neu Laden").doClick());
+        Program.waitFor(() -> "AUSGANG 1".equals(find(editor(0, 38), JTextField.class).getText()), 30);
+    }
+
+    /** types a new name into the name field of an output */
+    static e_textField rename(int outNr, String text) throws Exception {
+        e_textField name = editor(outNr, 38);
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField field = find(name, JTextField.class);
+            field.setText(text);
+            for (java.awt.event.KeyListener k : field.getKeyListeners()) {
+                k.keyReleased(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_S, 's'));
+            }
+        });
+        return name;
     }
 
     @Test
@@ -128,15 +152,7 @@ public class ValueTableTest {
         save(spinner);
         printed("output 1 setting 3 (number 34) = 37");
 
-        e_textField name = editor(1, 38);
-        SwingUtilities.invokeAndWait(() -> {
-            JTextField field = find(name, JTextField.class);
-            field.setText("Blinker rechts");
-            for (java.awt.event.KeyListener k : field.getKeyListeners()) {
-                k.keyReleased(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_S, 's'));
-            }
-        });
-        save(name);
+        save(rename(1, "Blinker rechts"));
         printed("output 1 setting 0 (number 38) = Blinker rechts");
     }
 
@@ -226,6 +242,7 @@ public class ValueTableTest {
         SwingUtilities.invokeAndWait(() -> ac.handleValueBoardMouseClicked(dev, boards().get(6), false, false, java.awt.event.MouseEvent.BUTTON1));
         popup(boards().get(6), "Einfügen");
         Program.waitFor(() -> ((e_spinner) editor(6, 34)).origValue.getIntValue() == 42, 10);
+        assertTrue(find(editor(6, 34), JSpinner.class).isEnabled());
         SwingUtilities.invokeAndWait(() -> button(boards().get(6), "Speichern").doClick());
         printed("output 6 setting 3 (number 34) = 2a");
     }
@@ -288,11 +305,13 @@ public class ValueTableTest {
         SwingUtilities.invokeAndWait(() -> frame.toFront());
         Program.waitFor(() -> ac.getCurrentlyFocusedDevice() == dev, 20);
         change(0, 53, 61);
+        rename(7, "Nur der Name");   // an output whose only change is a basic value
         SwingUtilities.invokeAndWait(() -> {
             javax.swing.JComponent main = (javax.swing.JComponent) Program.named(frame, "mainPanel");
             main.getActionMap().get("downloadtomodule").actionPerformed(new ActionEvent(main, 0, "downloadtomodule"));
         });
         printed("output 0 setting 4 (number 53) = 3d");
+        printed("output 7 setting 0 (number 38) = Nur der Name");
         printed("reset 02");
     }
 
