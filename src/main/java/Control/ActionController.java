@@ -385,7 +385,8 @@ public class ActionController extends AbstractAction {
         }
 
         List<String> assistants = new LinkedList<>(Arrays.asList(assistantsTemp));
-        assistantTable = new LinkedList<>();
+        if (assistantTable == null) assistantTable = new LinkedList<>();
+        for (Assistant registered : assistantTable) assistants.remove(registered.getClass().getSimpleName());
 
         // assistants are instantiated by class name from the Ralmetra package
         for (String currAssistant : assistants) {
@@ -416,6 +417,14 @@ public class ActionController extends AbstractAction {
 
     public LinkedList<Assistant> getAssistants() {
         return assistantTable;
+    }
+
+    /** Development mode switched on: the assistants of the development list join those registered and the menus of the open windows */
+    public void registerDevAssistants() {
+        int registered = assistantTable.size();
+        registerAssistants();
+        for (WindowStructureInfo wsi : getAllWindowStructureInfos())
+            fillAssistantMenus(wsi.menubar, new LinkedList<>(assistantTable.subList(registered, assistantTable.size())));
     }
 
     public Assistant getAssistants(String namePart) {
@@ -601,7 +610,10 @@ public class ActionController extends AbstractAction {
     }
 
     public void fillAssistantMenus(JMenuBar menuBar) {
-        LinkedList<Assistant> assistantList = getAssistants();
+        fillAssistantMenus(menuBar, getAssistants());
+    }
+
+    public void fillAssistantMenus(JMenuBar menuBar, LinkedList<Assistant> assistantList) {
 
         JMenuItem jTempMenuItem = null;
         JMenu systemMenu = findMenuInMenuBar(menuBar, "systemMenu");

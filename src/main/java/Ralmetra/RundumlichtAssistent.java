@@ -10,7 +10,6 @@ import db.ValueInfoMap;
 import gui.ValueBoard;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -68,7 +67,6 @@ public class RundumlichtAssistent extends Assistant {
         source.add(ValueInfoMap.getSingleValue(103));
 
         valueBoard = new ValueBoard(source, true, false);
-        valueBoard.setPreferredSize(new Dimension(900, 70));
         valueBoard.setBorder(null);
         valueBoardPanel.add(valueBoard);
     }
@@ -117,6 +115,7 @@ public class RundumlichtAssistent extends Assistant {
 
             valueBoardPanel = new JPanel();
             createValuePanel();
+            valueBoard.setPreferredSize(valueBoard.getMinimumSize());   // narrowest board that shows all its fields
 
             JButton saveButton = new JButton(KDictionary.getTranslation("Speichern"));
             saveButton.addActionListener(this);

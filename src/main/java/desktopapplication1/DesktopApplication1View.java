@@ -1554,6 +1554,7 @@ public class DesktopApplication1View extends FrameView {
     private void containerPanelMouseClicked(java.awt.event.MouseEvent evt)  {//GEN-FIRST:event_containerPanelMouseClicked
         if(evt.getClickCount()==2 && ((evt.getModifiers() & InputEvent.CTRL_MASK) != 0)) {
             DesktopApplication1.isDev = true;
+            actionController.registerDevAssistants();
         }
     }//GEN-LAST:event_containerPanelMouseClicked
 
