@@ -261,7 +261,7 @@ public class VirtualPadDesigner extends Assistant {
                 @Override
                 public void actionPerformed(ActionEvent evt) {
                     try {
-                        PrintWriter out = new PrintWriter(frSkyPath + "\\KWPadLS\\VirtualPad.cfg");
+                        PrintWriter out = new PrintWriter(frSkyPath + File.separator + "KWPadLS" + File.separator + "VirtualPad.cfg");
                         out.println(padConfigString);
                         out.close();
                     } catch (IOException ex) {
@@ -526,7 +526,7 @@ public class VirtualPadDesigner extends Assistant {
                                     BufferedImage tempImage = ImageIO.read(new File(dragAndDropObjectName));
                                     ImageIcon dropIcon = new ImageIcon(tempImage);
 
-                                    String filename = dragAndDropObjectName.substring(dragAndDropObjectName.lastIndexOf("\\") + 1);
+                                    String filename = dragAndDropObjectName.substring(dragAndDropObjectName.lastIndexOf(File.separator) + 1);
                                     System.out.println(padConfigString);
                                     String[] parts = filename.split("_");
                                     if (parts[0].length() == 1) {

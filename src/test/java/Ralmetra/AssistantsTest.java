@@ -13,7 +13,14 @@ import gui.ValueBoard;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,6 +33,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
@@ -45,7 +53,7 @@ import types.SplineInterpolator;
 /**
  * The assistants, each started from its menu entry of the running program with the stand-in
  * plugged in as RS1 (text commands on; behind the USB interface the program refuses assistants).
- * Development mode is set before the start, so that EditSavedFile is registered as well.
+ * Development mode is switched on as a user does it (Ctrl + double-click on the start screen).
  */
 public class AssistantsTest {
 
@@ -56,7 +64,6 @@ public class AssistantsTest {
     @BeforeClass
     public static void startProgram() throws Exception {
         home = Program.prepareHome();
-        DesktopApplication1.isDev = true;
         device = new DeviceStandIn("/dev/ttyUSB71", "rs1");
         ac = Program.start();
         Program.waitFor(() -> ac.deviceMap != null && ac.deviceMap.getDevice(2) != null
@@ -332,14 +339,58 @@ public class AssistantsTest {
         VirtualPadDesigner designer = shown(VirtualPadDesigner.class);
         JLabel symbol = first((Container) field(designer, VirtualPadDesigner.class, "palettePanel"), JLabel.class);
         assertNotNull(symbol);
-        assertTrue(symbol.getIcon().toString().endsWith("leer.png"));
+        assertTrue(symbol.getIcon().toString().matches(".*[0-9][0-9]_[A-Za-z]+\\.png"));
+
+        // two symbols dropped on one cell: their numbers in its upper and lower half
+        Field dragged = VirtualPadDesigner.class.getDeclaredField("dragAndDropObjectName");
+        dragged.setAccessible(true);
+        Component cell = ((JLabel[][]) field(designer, VirtualPadDesigner.class, "gridCells"))[0][0];
+        for (String name : new String[]{"01_Hupe.png", "02_Motor.png"}) {
+            dragged.set(designer, DesktopApplication1.getDocPath() + "PadSymbole" + File.separator + name);
+            SwingUtilities.invokeAndWait(() -> cell.getDropTarget().drop(new SymbolDrop(cell)));
+        }
+        assertTrue(((String) field(designer, VirtualPadDesigner.class, "padConfigString")).startsWith("0100020000000000"));
         close(designer);
+    }
+
+    /** a palette symbol dropped on a cell of the pad, as drag and drop hands it over */
+    static class SymbolDrop extends DropTargetDropEvent {
+        SymbolDrop(Component cell) {
+            super(cell.getDropTarget().getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY);
+        }
+
+        @Override
+        public Transferable getTransferable() {
+            return new Transferable() {
+                public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[]{DataFlavor.imageFlavor}; }
+                public boolean isDataFlavorSupported(DataFlavor flavor) { return DataFlavor.imageFlavor.equals(flavor); }
+                public Object getTransferData(DataFlavor flavor) { return null; }
+            };
+        }
+
+        @Override
+        public void acceptDrop(int dropAction) {
+        }
+
+        @Override
+        public void rejectDrop() {
+        }
+
+        @Override
+        public void dropComplete(boolean success) {
+        }
     }
 
     @Test
     public void editSavedFileWritesTheEditedProjectBack() throws Exception {
         File saved = new File(DesktopApplication1.getDocPath() + "saved", "project.kws");
         EncryptStream.write(saved.getAbsolutePath(), ac.deviceMap);
+        // only in development mode, which the user switches on by Ctrl + double-click on the start screen
+        Program.waitFor(() -> findMenuItem(ac.getStartScreenFrame().getJMenuBar(), "Virtual Pad Designer") != null, 20);
+        assertNull(findMenuItem(ac.getStartScreenFrame().getJMenuBar(), "Edit Saved Files"));
+        JPanel startScreen = ac.startScreenWindow.wsi.containerPanel;
+        SwingUtilities.invokeAndWait(() -> startScreen.dispatchEvent(new MouseEvent(startScreen, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, 5, 5, 2, false, MouseEvent.BUTTON1)));
         clickMenu(ac.getStartScreenFrame(), "Edit Saved Files");
         EditSavedFile edit = shown(EditSavedFile.class);
         JList<?> list = (JList<?>) Program.named(edit.getContentPane(), "jListRemoteObjects");
