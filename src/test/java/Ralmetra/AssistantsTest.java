@@ -6,6 +6,9 @@ import Control.ActionController;
 import desktopapplication1.DesktopApplication1;
 import db.DeviceMap;
 import gui.ChannelBar;
+import gui.DirectionButton;
+import gui.e_comboBox;
+import gui.e_directionButtonPanel;
 import gui.StartScreenButton;
 import gui.Stick;
 import gui.ValueBoard;
@@ -48,6 +51,7 @@ import testsupport.DeviceStandIn;
 import testsupport.Program;
 import types.Device;
 import types.SingleValue;
+import types.ComboBoxEntity;
 import types.SplineInterpolator;
 
 /**
@@ -129,16 +133,16 @@ public class AssistantsTest {
         return null;
     }
 
-    static int count(Container c, Class<?> type) {
-        int n = 0;
+    static <T extends Component> java.util.List<T> all(Container c, Class<T> type) {
+        java.util.List<T> found = new LinkedList<>();
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {
-                n++;
+                found.add(type.cast(child));
             } else if (child instanceof Container) {
-                n += count((Container) child, type);
+                found.addAll(all((Container) child, type));
             }
         }
-        return n;
+        return found;
     }
 
     static AbstractButton button(Container c, String text) {
@@ -200,12 +204,29 @@ public class AssistantsTest {
         RundumlichtAssistent assistant = (RundumlichtAssistent) ac.getAssistants("Rundumlicht");
         Program.waitFor(assistant::isShowing, 30);
         assertEquals(3, assistant.outputInModel.getSize());
+        // the group of switch moves (tag description 0x02; the stand-in's tag 05): its switch is set with direction buttons A/B
+        SwingUtilities.invokeAndWait(() -> {
+            for (e_comboBox group : all(assistant.getContentPane(), e_comboBox.class)) {
+                if (group.origValue.valueNumber == 64) {
+                    for (Object tag : ac.getMasterSwitchTags()) {
+                        if (((ComboBoxEntity) tag).value == 5) {
+                            group.setSelectedItem(tag);
+                        }
+                    }
+                }
+            }
+        });
+        Program.waitFor(() -> first(assistant.getContentPane(), e_directionButtonPanel.class) != null, 10);
+        e_directionButtonPanel moves = first(assistant.getContentPane(), e_directionButtonPanel.class);
+        SwingUtilities.invokeAndWait(first(moves, DirectionButton.class)::doClick);
+        int move = moves.origValue.getIntValue();
+        assertNotEquals(23, move);
 
         SwingUtilities.invokeAndWait(button(assistant.getContentPane(), "Speichern")::doClick);
         Program.waitFor(() -> device.printed("output 2 script 20"), 30);
         // each output: number of outputs of the effect and its own position
-        Program.waitFor(() -> device.printed("02 Erweiterungsmodul 8: output 0 script 20, parameters 64=1 66=23 122=100 13=3 14=1")
-                && device.printed("output 2 script 20, parameters 64=1 66=23 122=100 13=3 14=3")
+        Program.waitFor(() -> device.printed("02 Erweiterungsmodul 8: output 0 script 20, parameters 64=5 66=" + move + " 122=100 13=3 14=1")
+                && device.printed("output 2 script 20, parameters 64=5 66=" + move + " 122=100 13=3 14=3")
                 && device.printed("output 1 setting 3 (number 34)"), 10);
         assertFalse(assistant.isShowing());
     }
@@ -266,7 +287,7 @@ public class AssistantsTest {
         LiveDataAssistant live = shown(LiveDataAssistant.class);
         try {
             // eight receiver channels (tag 44) and the sticks (tag 61) of the stand-in's stream
-            Program.waitFor(() -> count(live.getContentPane(), ChannelBar.class) == 8, 30);
+            Program.waitFor(() -> all(live.getContentPane(), ChannelBar.class).size() == 8, 30);
             Stick gas = first(live.getContentPane(), Stick.class);
             Program.waitFor(() -> Math.abs((Float) field(gas, Stick.class, "yPercent")) > 1f, 30);
         } finally {
