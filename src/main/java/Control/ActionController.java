@@ -1980,14 +1980,14 @@ public class ActionController extends AbstractAction {
     public final int PLAYSTATUS_ENGINE_STALLING = 4;
     boolean playStatusEngineRunning = false;
     
-    public synchronized void updateSoundsBoardsPlay(int playStatus)
+    public void updateSoundsBoardsPlay(int playStatus)
     {
-        //the engine runs once Motor Start's start sound has ended (or there is none)
-        boolean startSoundPlaying = false;
-        for(SoundPanel sb: soundEntries)
-            startSoundPlaying |= (sb.soundType.key == 5) && sb.isPlaying();
-        if((playStatusEngineRunning == false) && (playStatus == PLAYSTATUS_ENGINE_RUNNING) && currentPlayStatus && !startSoundPlaying)
+        if((playStatusEngineRunning == false) && (playStatus == PLAYSTATUS_ENGINE_RUNNING) && currentPlayStatus)
         {
+            //the engine runs once Motor Start's start sound has ended (or there is none)
+            for(SoundPanel sb: soundEntries)
+                if((sb.soundType.key == 5) && sb.isPlaying())
+                    return;
             playStatusEngineRunning = true;
         
             for(SoundPanel sb: soundEntries)

@@ -1214,9 +1214,10 @@ public class DesktopApplication1View extends FrameView {
                 mwi.optionButtons.get(1).setSelected( toggleButton.isSelected() );
             }
         }
-        types.Tuple<javax.swing.JMenuItem, JToggleButton> pair = actionController.getMenuItemToggleButtonPairs(toggleButton);
-        if (pair != null)
-            pair.x.setSelected(toggleButton.isSelected());
+        // the menu entries of every window: a window's entry may be paired with another window's switch of that name
+        for (types.Tuple pair : actionController.menuItemToggleButtonPairs)
+            if (pair.y != null && toggleButton.getName().equals(((JToggleButton) pair.y).getName()))
+                ((javax.swing.JMenuItem) pair.x).setSelected(toggleButton.isSelected());
         ActionController.getInstance().setLiveUpdateEnable(toggleButton.isSelected());
     }
 
@@ -1227,9 +1228,10 @@ public class DesktopApplication1View extends FrameView {
                 mwi.optionButtons.get(0).setSelected( toggleButton.isSelected() );
             }
         }
-        types.Tuple<javax.swing.JMenuItem, JToggleButton> pair = actionController.getMenuItemToggleButtonPairs(toggleButton);
-        if (pair != null)
-            pair.x.setSelected(toggleButton.isSelected());
+        // the menu entries of every window: a window's entry may be paired with another window's switch of that name
+        for (types.Tuple pair : actionController.menuItemToggleButtonPairs)
+            if (pair.y != null && toggleButton.getName().equals(((JToggleButton) pair.y).getName()))
+                ((javax.swing.JMenuItem) pair.x).setSelected(toggleButton.isSelected());
         ActionController.getInstance().setLiveShowOutput(toggleButton.isSelected());
     }
 
