@@ -81,9 +81,10 @@ def number_bytes(n): return bytes([n >> 8, n & 0xFF]) if n >= 0xF000 else bytes(
 
 def fct(script, params): return [[SCRIPT, bytes([script])]] + [[PARAMS[i], bytes([v])] for i, v in enumerate(params)]
 
-def first_record(name, glob, script=0, params=()):
-    """Output record of the first function: options, name, basic settings, script and parameters."""
-    return [[OPTION, b'\0'], [NAME, text(name, 32)]] + [[n, bytes([v & 0xFF])] for n, v in glob] + fct(script, params)
+def first_record(name, glob, script=0, params=(), option=0):
+    """Output record of the first function: options (bits 0-1: output type, 1 = servo), name, basic settings,
+    script and parameters."""
+    return [[OPTION, bytes([option])], [NAME, text(name, 32)]] + [[n, bytes([v & 0xFF])] for n, v in glob] + fct(script, params)
 
 def second_record(): return [[34, b'\x64'], [53, b'\x64']] + fct(0, [])
 
@@ -113,12 +114,12 @@ def light(addr):
 def rs1(addr):
     fcts = [(80, [97, 2]), (12, [156, 0, 100]), (40, []), (0, []), (0, [])]
     rec = {o: first_record('Servoausgang %d' % (o + 1), [(20, 100), (21, 100), (24, 0), (25, 0), (56, 100), (57, 100)],
-                           *fcts[o]) for o in range(5)}
+                           *fcts[o], option=1) for o in range(5)}
     rec.update({o + 5: second_record() for o in range(5)})
     return Module(addr, 'RS1', 0x48, '0F30F034', 'V4.30',
                   [(NAME, 6, text('RS1', 32)), (192, 5, 1), (191, 2, 0), (154, 2, 1), (155, 2, 1), (0xF10A, 2, 80),
                    (0xF10D, 5, 0), (0xF10E, 2, 0), (0xF107, 8, text('Standard;[Standard,Sport]'))],
-                  rec, [0, 8, 12, 40, 80, 97], 5, 5)
+                  rec, [8, 12, 40, 80], 5, 5)
 
 def tag(number, min_len=0, scope=MODULE):
     def register(fn):

@@ -33,9 +33,10 @@ public class LiveUpdate extends Assistant {
         boolean on = menuItem.isSelected();
 
         Tuple<JMenuItem, JToggleButton> pair = actionController.getMenuItemToggleButtonPairs(menuItem);
-        if (pair != null && pair.y != null) {
-            pair.y.setSelected(on);
+        if (pair != null && pair.y != null && pair.y.isSelected() != on) {
+            pair.y.doClick(); // the switch's handler sets the switches and menu entries of every window
+        } else {
+            actionController.setLiveUpdateEnable(on);
         }
-        actionController.setLiveUpdateEnable(on);
     }
 }

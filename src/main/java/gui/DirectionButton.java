@@ -210,10 +210,12 @@ public class DirectionButton extends JButton {
 
     public void enableRedBorder() {
         redBorderEnabled = true;
+        setBorder();
     }
 
     public void disableRedBorder() {
         redBorderEnabled = false;
+        setBorder();
     }
 
     /** Setzt den Rahmen: rot fuer ungespeicherte Werte */

@@ -268,6 +268,10 @@ public class ValueTableTest {
         SwingUtilities.invokeAndWait(() -> liveUpdate.doClick());
         assertTrue(toggle.isSelected());
         assertTrue(ac.liveUpdate);
+        // the menu entry takes the toggle's path: the start screen's toggle and menu entry follow
+        javax.swing.JFrame start = ac.startScreenWindow.wsi.frame;
+        assertTrue(((javax.swing.JToggleButton) Program.named(start, "liveUpdate")).isSelected());
+        assertTrue(menuItem(start, "Live - Update").isSelected());
         e_spinner spinner = editor(4, 34);
         SwingUtilities.invokeAndWait(() -> find(spinner, JSpinner.class).setValue(33));
         printed("output 4 setting 3 = 33 (RAM only)");
