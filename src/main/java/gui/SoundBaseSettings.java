@@ -188,6 +188,7 @@ public class SoundBaseSettings extends JPanel {
             }
             
             if(projectName != null) actionController.selectedSoundProject = projectName;
+            if(projectName != null && projectName.contains("/")) actionController.selectedSoundProjectPath = projectName.substring(0, projectName.lastIndexOf("/"));
             
             actionController.loadAllProjectFiles(actionController.selectedSoundProject);
             actionController.selectSoundAndGetSoundConfig(projectName);

@@ -5,6 +5,7 @@ import Control.Logger;
 
 import db.KDictionary;
 
+import desktopapplication1.DesktopApplication1;
 import desktopapplication1.Properties;
 
 import java.awt.Color;
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -343,8 +345,15 @@ public class SoundPanel extends JPanel {
     /** Datei (falls neu) und Einstellungen des Sounds ins gewaehlte Projekt auf dem RS1 speichern */
     public void saveSoundboardToModule() {
         String projectFile = new File(actionController.selectedSoundProject).getName();
-        if (fileChanged && convertedFile.exists())
+        if (fileChanged && convertedFile.exists()) {
             actionController.soundSdCardHelper.sendFileToEspSdCard(actionController.selectedSoundProjectPath, convertedFile);
+            // die Daten auch als Vorschau (.sndpre) neben der lokalen Kopie, wie parseKraftwerkConfig sie sucht
+            try {
+                Files.copy(convertedFile.toPath(), new File(DesktopApplication1.getDocPath(), getSdFilePath(projectFile) + "pre").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException ex) {
+                logger.error(String.format("Can't write %spre: %s", getSdFilePath(projectFile), ex.toString()));
+            }
+        }
         actionController.soundSdCardHelper.saveSoundSettings(getConfigLine(projectFile));
         soundChanged = false;
         fileChanged = false;
@@ -571,8 +580,10 @@ public class SoundPanel extends JPanel {
         }
         if (samples == null)
             loadWaveData();
-        if (samples == null || samples.length == 0)
+        if (samples == null || samples.length == 0) {
+            setPlayButton(false);
             return;
+        }
         final short[] data = samples;
         final AudioFormat format = new AudioFormat(samplesRate, 16, 1, true, false);
         playing = true;

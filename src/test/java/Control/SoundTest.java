@@ -425,4 +425,43 @@ public class SoundTest {
         }
         assertTrue(readBack);
     }
+
+    static long savedLength;
+
+    /** a new sound project ("Neues Projekt...", a name + Enter): a sound saved then goes to its folder on the card and in the local copy */
+    @Test
+    public void b7_soundSavedAfterAProjectChangeGoesToThatProjectsFolder() throws Exception {
+        openSoundList();
+        JComboBox projects = (JComboBox) Program.named(soundSettings(), "jcbProjectName");
+        onEdt(() -> {
+            for (int i = 0; i < projects.getItemCount(); i++) {
+                if (String.valueOf(projects.getItemAt(i)).contains("Neues Projekt")) {
+                    projects.setSelectedIndex(i);
+                }
+            }
+            projects.setSelectedItem("Truck5");
+        });
+        Program.waitFor(() -> logged("Sound: /sdcard/Truck5/Truck5.kcfg") && !ac.connectBox.isVisible(), 30);
+        File wav = new File(docs, "wav/motor_800.wav");
+        wav.getParentFile().mkdirs();
+        wav(wav, 300);
+        drop(wav);
+        Program.waitFor(() -> panelOfFile("motor_800.snd") != null && !ac.connectBox.isVisible(), 20);
+        savedLength = panelOfFile("motor_800.snd").getConvertedFile().length();
+        final String tag = panelOfFile("motor_800.snd").soundTag;
+        onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtSaveSounds")).doClick());
+        Program.waitFor(() -> device.printed("sound config: name:" + tag + ";file:/sdcard/Truck5/motor_800.snd;"), 20);
+        assertTrue(device.printed("file /sdcard/Truck5/motor_800.snd written: " + savedLength + " bytes"));
+        assertEquals(savedLength, new File(docs, "sdcard/Truck5/motor_800.snd").length());
+    }
+
+    /** the sound saved in b7, read back from the RS1, has its sound data (the local .sndpre beside the .snd copy) */
+    @Test
+    public void b8_ownSoundReadBackFromTheRs1HasItsSoundData() throws Exception {
+        int loaded = timesLogged("Sound: /sdcard/Truck5/Truck5.kcfg");
+        ac.selectSoundAndGetSoundConfig(null);
+        Program.waitFor(() -> timesLogged("Sound: /sdcard/Truck5/Truck5.kcfg") > loaded && !ac.connectBox.isVisible(), 30);
+        Program.waitFor(() -> panelOfFile("motor_800.sndpre") != null && panelOfFile("motor_800.sndpre").waveDataDrawn(), 20);
+        assertEquals(savedLength, panelOfFile("motor_800.sndpre").getConvertedFile().length());
+    }
 }
