@@ -34,7 +34,7 @@ ERR_LENGTH, ERR_CHECKSUM, ERR_TAG, ERR_NO_RESPONSE = 0x80, 0x81, 0x82, 0x83
 NAME, OPTION, SCRIPT = 38, 41, 35          # value numbers: name (32 chars), options ')', script '#'
 RGB = (212, 213)                           # value numbers with 3 byte colours
 PARAMS = [33, 42, 43, 15, 48, 17, 103, 104, 54, 55]   # value numbers given to script parameters
-DEFAULTS = {5: [10, 20, 28, 40, 50, 0], 12: [156, 0, 100], 45: [20, 0, 0, 0, 0, 0], 46: [0, 50, 0, 0, 0, 2],
+DEFAULTS = {5: [10, 20, 28, 40, 50, 0], 12: [100, 0, 100], 45: [20, 0, 0, 0, 0, 0], 46: [0, 50, 0, 0, 0, 2],
             47: [0, 0, 100, 0, 0, 3], 55: [20, 0, 100], 70: [100], 71: [100], 80: [97, 2]}
 DATA_TAGS = [(0x01, 0x01), (0x05, 0x02), (0x06, 0x03), (0x0D, 0x08)]   # tag, tag description
 PWM_DEFAULT = bytes.fromhex(''.join('%02XD007E803DC05' % c for c in range(16)))
@@ -109,10 +109,10 @@ def light(addr):
     rec.update({o + 12: second_record() for o in range(12)})
     return Module(addr, 'BCS - LIGHT 32k', 0x86, '0F30F012', 'V4.30',
                   [(NAME, 6, text('Erweiterungsmodul 8', 32)), (129, 5, 0), (134, 2, 3), (40, 2, 3), (19, 2, 0)],
-                  rec, [0, 5, 36, 37, 38, 45, 46, 47, 48, 49, 51, 54, 55, 70, 71, 72, 81, 84], 8, 12)
+                  rec, [0, 5, 20, 22, 36, 37, 38, 45, 46, 47, 48, 49, 51, 54, 55, 70, 71, 72, 81, 84], 8, 12)
 
 def rs1(addr):
-    fcts = [(80, [97, 2]), (12, [156, 0, 100]), (40, []), (0, []), (0, [])]
+    fcts = [(80, [97, 2]), (12, [100, 0, 100]), (40, []), (0, []), (0, [])]
     rec = {o: first_record('Servoausgang %d' % (o + 1), [(20, 100), (21, 100), (24, 0), (25, 0), (56, 100), (57, 100)],
                            *fcts[o], option=1) for o in range(5)}
     rec.update({o + 5: second_record() for o in range(5)})

@@ -602,7 +602,7 @@ public class SingleValue implements Cloneable, Serializable {
     public void setStringValue(String value) {
         if (type == 8 || type == 9) // combo or ESP combo
         {
-            value += ";" + savedStringValue.split(";")[1]; // appending value of savedString
+            value = value.split(";")[0] + ";" + savedStringValue.split(";")[1]; // appending value of savedString
         }
 
         stringValue = value;

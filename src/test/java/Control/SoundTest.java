@@ -246,7 +246,7 @@ public class SoundTest {
         ac.engineSettings.min_rpm = 0;
         ac.engineSettings.max_acceleration = 0;
         int loaded = timesLogged(LOADED);
-        ac.selectSoundAndGetSoundConfig(null);          // reads the configuration back from the RS1
+        SwingUtilities.invokeLater(() -> ac.selectSoundAndGetSoundConfig(null));          // reads the configuration back from the RS1
         waitForProjectLoaded(loaded);
         assertEquals(2500, ac.engineSettings.max_rpm);
         assertEquals(90, ac.engineSettings.max_acceleration);
@@ -415,7 +415,7 @@ public class SoundTest {
         assertEquals(size, panelOfFile("horn.snd").getConvertedFile().length());
         // read back from the RS1: the sound without rpm comes with rpm -1 and the loader finishes
         int loaded = timesLogged(LOADED);
-        ac.selectSoundAndGetSoundConfig(null);
+        SwingUtilities.invokeLater(() -> ac.selectSoundAndGetSoundConfig(null));
         waitForProjectLoaded(loaded);
         Program.waitFor(() -> !ac.connectBox.isVisible(), 20);
         boolean readBack = false;
@@ -459,7 +459,7 @@ public class SoundTest {
     @Test
     public void b8_ownSoundReadBackFromTheRs1HasItsSoundData() throws Exception {
         int loaded = timesLogged("Sound: /sdcard/Truck5/Truck5.kcfg");
-        ac.selectSoundAndGetSoundConfig(null);
+        SwingUtilities.invokeLater(() -> ac.selectSoundAndGetSoundConfig(null));
         Program.waitFor(() -> timesLogged("Sound: /sdcard/Truck5/Truck5.kcfg") > loaded && !ac.connectBox.isVisible(), 30);
         Program.waitFor(() -> panelOfFile("motor_800.sndpre") != null && panelOfFile("motor_800.sndpre").waveDataDrawn(), 20);
         assertEquals(savedLength, panelOfFile("motor_800.sndpre").getConvertedFile().length());

@@ -30,7 +30,7 @@ import org.junit.Test;
 import testsupport.DeviceStandIn;
 import testsupport.Program;
 
-/** Open, save and save-as of modules (.kws) and projects (.kwp), with the USB interface, the RS1 and a light module connected. */
+/** Open, save and save-as of modules (.kws) and projects (.kwp), with the RS1 (the PC on it) and a light module connected. */
 public class FilesTest {
 
     static DeviceStandIn device;
@@ -42,7 +42,7 @@ public class FilesTest {
     @BeforeClass
     public static void startProgram() throws Exception {
         home = Program.prepareHome();
-        device = new DeviceStandIn("/dev/ttyUSB81", "usb");
+        device = new DeviceStandIn("/dev/ttyUSB81", "rs1");
         ac = Program.start();
         Program.waitFor(() -> ac.deviceMap.getDevice(2) != null && !ac.connectBox.isVisible(), 60);
     }
@@ -162,6 +162,26 @@ public class FilesTest {
         assertTrue(view.getFrame().getTitle(), view.getFrame().getTitle().endsWith("Erweiterungsmodul 8 - light.kws"));
     }
 
+    /** An RS1 file opened gives the Motorprofil (a combo setting) its option list once, and the download writes it so. */
+    @Test
+    public void rs1FileOpenedWritesTheComboSettingAsSaved() throws Exception {
+        DesktopApplication1View view = moduleWindow(1);
+        answerFileDialog(new File(home, "standard.kws"), null, true);
+        click(view, "saveAsButton");
+        Program.waitFor(() -> view.getFrame().getTitle().endsWith(" - standard.kws") && !ac.connectBox.isVisible(), 30);
+        view.shownDevice.getGlobalSetting(61703).setStringValue("Sport"); // as its combo box sets it
+        answerFileDialog(new File(home, "sport.kws"), null, true);
+        click(view, "saveAsButton"); // writes the changed values first
+        Program.waitFor(() -> device.printed("global setting 61703 = Sport;[Standard,Sport]") && !ac.connectBox.isVisible(), 30);
+
+        openFile(new File(home, "standard.kws"), view);
+        Program.waitFor(() -> view.getFrame().getTitle().endsWith(" - standard.kws"), 30);
+        assertEquals("Standard;[Standard,Sport]", view.shownDevice.getGlobalSetting(61703).getStringValue());
+        click(view, "downloadButton");
+        Program.waitFor(() -> device.printed("global setting 61703 = Standard"), 30);
+        assertFalse(device.printed("[Standard,Sport];"));
+    }
+
     @Test
     public void projectSavedWithCommentAndOpenedAgainMatchesConnectedModules() throws Exception {
         DesktopApplication1View start = ac.startScreenWindow;
@@ -175,7 +195,7 @@ public class FilesTest {
         assertEquals("Mein Projekt\n", saved.getProjectComments());
         assertEquals("", saved.getDevice(1).getPwmMappingTable().getStringValue());
         assertEquals(pwmMapping, ac.deviceMap.getDevice(1).getPwmMappingTable().getStringValue());
-        assertEquals(3, saved.getAllDevices(false, false, false).size());
+        assertEquals(2, saved.getAllDevices(false, false, false).size());
 
         Device light = ac.deviceMap.getDevice(2);
         int value = setting(light, 1, "Helligkeit").getIntValue();
@@ -184,13 +204,13 @@ public class FilesTest {
         Program.waitFor(() -> setting(ac.deviceMap.getDevice(2), 1, "Helligkeit").getIntValue() == value && !ac.connectBox.isVisible(), 30);
         assertTrue(start.getFrame().getTitle().endsWith(" - project.kwp"));
         assertEquals(value, setting(ac.deviceMap.getDevice(2), 1, "Helligkeit").getIntValue());
-        assertEquals(3, ac.deviceMap.getAllDevices(false, false, false).size());
+        assertEquals(2, ac.deviceMap.getAllDevices(false, false, false).size());
         int buttons = 0;
         for (Component c : start.wsi.containerPanel.getComponents()) {
             assertTrue(((StartScreenButton) c).device.getName(), c.isEnabled());
             buttons++;
         }
-        assertEquals(4, buttons); // RS1, its sound settings, USB interface, light module
+        assertEquals(3, buttons); // RS1, its sound settings, light module
     }
 
     @Test
@@ -206,7 +226,7 @@ public class FilesTest {
         Program.waitFor(() -> Program.shown("Ung\u00fcltige Datei: broken.kwp"), 30);
         Program.waitFor(() -> !ac.connectBox.isVisible(), 10);
         assertEquals(title, start.getFrame().getTitle());
-        assertEquals(3, ac.deviceMap.getAllDevices(false, false, false).size());
+        assertEquals(2, ac.deviceMap.getAllDevices(false, false, false).size());
 
         DesktopApplication1View view = moduleWindow(2);
         String moduleTitle = view.getFrame().getTitle();
