@@ -246,7 +246,7 @@ public class SoundTest {
         ac.engineSettings.min_rpm = 0;
         ac.engineSettings.max_acceleration = 0;
         int loaded = timesLogged(LOADED);
-        SwingUtilities.invokeLater(() -> ac.selectSoundAndGetSoundConfig(null));          // reads the configuration back from the RS1
+        SwingUtilities.invokeLater(() -> ac.selectSoundAndGetSoundConfig(null)); // reads the configuration back from the RS1
         waitForProjectLoaded(loaded);
         assertEquals(2500, ac.engineSettings.max_rpm);
         assertEquals(90, ac.engineSettings.max_acceleration);
