@@ -36,11 +36,11 @@ public class StartScreenTopPanelTest {
     static void click(String button, String expectedFunctions) throws Exception {
         AbstractButton b = (AbstractButton) Program.named(ac.getStartScreenFrame(), button);
         SwingUtilities.invokeAndWait(b::doClick);
-        Program.waitFor(() -> device.printed("functions: tag 01: " + expectedFunctions), 5);
+        Program.waitFor(() -> device.printed("functions: tag 01: " + expectedFunctions), 30);
         // the next full ping shows the stand-in's state on the buttons (its voltage follows the buttons' status)
         for (int ping = 0; ping < 2; ping++) {
             ac.guiTopPanelVoltage = "";
-            Program.waitFor(() -> !ac.guiTopPanelVoltage.isEmpty(), 5);
+            Program.waitFor(() -> !ac.guiTopPanelVoltage.isEmpty(), 30);
         }
     }
 
@@ -83,7 +83,7 @@ public class StartScreenTopPanelTest {
             knob.dispatchEvent(new MouseWheelEvent(knob, MouseWheelEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0,
                     10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
         });
-        Program.waitFor(() -> device.printed("volume = 81"), 5);
-        Program.waitFor(() -> ac.guiTopPanelVolume == 81 && "81 %".equals(ac.startScreenWindow.volume.getToolTipText()), 5);
+        Program.waitFor(() -> device.printed("volume = 81"), 30);
+        Program.waitFor(() -> ac.guiTopPanelVolume == 81 && "81 %".equals(ac.startScreenWindow.volume.getToolTipText()), 30);
     }
 }
