@@ -54,7 +54,7 @@ public class ChannelCalibratingAssistantTest {
         Program.waitFor(() -> AssistantsTest.find(LiveDataAssistant.class) != null, 90);
         assertTrue(Program.shown("Bitte lernen Sie jetzt die Kanäle ein."));
         LiveDataAssistant live = AssistantsTest.find(LiveDataAssistant.class);
-        Program.waitFor(() -> AssistantsTest.first(live.getContentPane(), ChannelBar.class) != null, 30);
+        Program.waitFor(() -> AssistantsTest.all(live.getContentPane(), ChannelBar.class).size() == 8, 30);
         ChannelBar channel = AssistantsTest.first(live.getContentPane(), ChannelBar.class);
 
         // learn channel 0 with another upper end and store it
