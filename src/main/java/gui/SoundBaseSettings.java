@@ -75,7 +75,13 @@ public class SoundBaseSettings extends JPanel {
                         jAccelSlider.setMinimum(actionController.engineSettings.max_deceleration * -3);
                         jAccelSlider.setValue((int) actionController.engineSettings.acceleration_dynamic_worker);
 
-                        actionController.updateSoundBoardsRpm((int) Math.round(actionController.engineSettings.rpm));
+                        try
+                        {
+                            actionController.updateSoundBoardsRpm((int) Math.round(actionController.engineSettings.rpm));
+                        } catch (java.util.ConcurrentModificationException ex)
+                        {
+                            // the sound list changed during this pass: the next pass goes on
+                        }
                         Thread.sleep(20);
                     }
                     return null;
