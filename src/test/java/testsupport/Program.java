@@ -7,7 +7,9 @@ import desktopapplication1.GetSetInit;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -63,23 +65,29 @@ public class Program {
         return task.get();
     }
 
-    /** Closes each message box as it appears (its default button) and keeps its text. */
+    /**
+     * Closes each message box (its default button) and keeps its text. A box is answered in the pass after the one
+     * that first sees it showing: by then its asking thread waits in it and its "shown" event has reset its value.
+     */
     static void answerMessageBoxes() {
+        Set<Window> seen = new HashSet<>();
         Thread t = new Thread(() -> {
             while (true) {
                 try {
                     Thread.sleep(200);
                     SwingUtilities.invokeAndWait(() -> {
+                        seen.removeIf(w -> !w.isShowing());
                         for (Window w : Window.getWindows()) {
                             if (w instanceof JDialog && w.isShowing()) {
                                 JOptionPane pane = find((JDialog) w);
-                                if (pane != null) {
+                                if (pane != null && !seen.add(w)) {
                                     synchronized (messages) {
                                         messages.add(String.valueOf(pane.getMessage()));
                                     }
                                     Object[] options = pane.getOptions();
                                     pane.setValue(options != null && options.length > 0 ? options[0] : JOptionPane.OK_OPTION);
                                     w.setVisible(false);
+                                    seen.remove(w);
                                 }
                             }
                         }
