@@ -163,8 +163,8 @@ public class AnalyseSystemWorker extends SwingWorker {
 				if (buffer.length() <= 0)
 					statusText += "   " + Misc.b2a_hex(buffer) + "\n";
 				else {
-					if ((buffer.charAt(0) == 0x01 && buffer.charAt(1) == 0x01) ||
-						(buffer.charAt(0) == 0x0f && buffer.charAt(1) == 0x06)) {
+					if (buffer.length() > 1 && ((buffer.charAt(0) == 0x01 && buffer.charAt(1) == 0x01) ||
+						(buffer.charAt(0) == 0x0f && buffer.charAt(1) == 0x06))) {
 						// tag / length / data records
 						while (offset < buffer.length()) {
 
