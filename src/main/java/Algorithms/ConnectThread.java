@@ -281,7 +281,7 @@ public class ConnectThread extends SwingWorker {
                     actionController.sendcmd(Commands.StartIo(1), 5);
 
                     if (actionController.sendcmd(Commands.GetDeviceId(254), retryCounter) == 0) {
-                        if (actionController.receivedData.length() == 20 || actionController.sendcmd(Commands.GetDeviceId(254), retryCounter) != 0 || actionController.receivedData.length() == 20) {
+                        if (actionController.receivedData.length() == 20 || actionController.sendcmd(Commands.GetDeviceId(254), retryCounter) == 0 && actionController.receivedData.length() == 20) {
                             if (actionController.receivedData.compareTo("FTX-Config          ") == 0
                                     || actionController.receivedData.startsWith("USB")) {
                                 actionController.ftxUsbUsed = true;
@@ -340,8 +340,9 @@ public class ConnectThread extends SwingWorker {
                                 } else {
                                     dev.uid = bootloaderInfo.substring(0, 4);
                                     dev.bootLoaderVersion = matcher.group(0);
-                                    matcher.find();
-                                    dev.romVersion = matcher.group(0);
+                                    if (matcher.find()) {
+                                        dev.romVersion = matcher.group(0);
+                                    }
                                     dev.deviceId = bootloaderInfo.substring(4, 24);
                                 }
                             }
