@@ -101,8 +101,10 @@ public class LoadOutputsThread extends SwingWorker {
 
                     actionController.sendcmd(Commands.GetOutPutSettings(device.backRefAddress, output, selectedScript), 0);
 
-                    if (actionController.lastReceiveFailure != 0)
+                    if (actionController.lastReceiveFailure != 0) {
+                        BasicAlgorithms.stopIO();
                         return false;
+                    }
 
                     // answer is prefixed with the output number and its length
                     sendData = Misc.a2b_hex(String.format("%02x%02x", output, actionController.receivedData.length()))
