@@ -96,7 +96,7 @@ public class LoadOutputsThreadWorker{
 
                     if(!loadFctParameters && number == '#'){
                         val.setIntValue(0);
-                        offset = Integer.MAX_VALUE; // um die Schleife zu verlassen
+                        offset = loopEndOffs; // um die Schleife zu verlassen
                     }
 
                     switch(number){
