@@ -73,7 +73,7 @@ public class LoadThreadWorker{
                     String stemp = buffer.substring(offset, offset + length - header_length);   //LAENGE
                     val.setSavedStringValue(stemp.trim());
                     offset += stemp.length();
-                    if (val.type == 38) {
+                    if (number == 38) {
                         device.setName(val.getStringValue());
                     }
                     break;
