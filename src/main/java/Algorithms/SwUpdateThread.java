@@ -80,6 +80,7 @@ public class SwUpdateThread implements Callable<Boolean> {
 
         if (stream == null) {
             Software sw = null;
+            boolean found = false;
             while ((sw = SoftwareVersions.iterSwMap()) != null) {
                 stream = sw.getStream();
                 if (stream != null) {
@@ -99,9 +100,13 @@ public class SwUpdateThread implements Callable<Boolean> {
                     String[] cmds = stream.replace("[", "").replace("]", "").replace("\"", "").split(",");
                     actionController.sendcmd(Commands.Custom(target, cmds[0]), sendCmdOption);
                     if (actionController.receivedData.length() == 0 && actionController.lastReceiveFailure == 0) {
+                        found = true;
                         break;    //this sw is for this Hardware
                     }
                 }
+            }
+            if (!found) {
+                return false;
             }
         }
         ret = actionController.sendcmd(Commands.BootloaderInit(target), sendCmdOption);
@@ -118,6 +123,10 @@ public class SwUpdateThread implements Callable<Boolean> {
             String[] cmds = stream.replace("[", "").replace("]", "").replace("\"", "").split(",");
             for (String c1 : cmds) {
                 ret = actionController.sendcmd(Commands.Custom(target, c1), sendCmdOption);
+                if (actionController.lastReceiveFailure != 0) //not received properly
+                {
+                    return false;
+                }
             }
         } else {    //update "as usual"
             int packageSize = 48;
