@@ -1514,7 +1514,12 @@ public class ActionController extends AbstractAction {
 	private void copyModuleMenu(JMenu targetMenu, JMenu sourceMenu){
 		targetMenu.removeAll();
 		for(Component mi : sourceMenu.getMenuComponents()){
-			targetMenu.add(mi);
+			JMenuItem src = (JMenuItem) mi;
+			JMenuItem copy = new JMenuItem();
+			copy.setAction(src.getAction());
+			copy.setActionCommand(src.getActionCommand());
+			copy.setText(src.getText());
+			targetMenu.add(copy);
 		}
 	}
 	
@@ -3324,7 +3329,7 @@ public class ActionController extends AbstractAction {
 
             Software sw = null;
             /* Update application software */
-            for(int i = 0; i < updateInfo.swList.size(); i++)
+            for(int i = 0; updateInfo.swList != null && i < updateInfo.swList.size(); i++)
             {
                 setProgressBarValue(0);
                 sw = updateInfo.swList.get(i);
@@ -3415,7 +3420,8 @@ public class ActionController extends AbstractAction {
             logger.trace("gewartet");
             
             /* At the end, set the version of the corresponding device */
-            updateInfo.device.romVersion = sw.getVersionString();
+            if (sw != null)
+                updateInfo.device.romVersion = sw.getVersionString();
 
             setProgressBarValue(0);
             BasicAlgorithms.startAtomicIO();
@@ -3976,7 +3982,6 @@ public class ActionController extends AbstractAction {
         if (deviceMap == null) return true;
         if (deviceMap.getMaster() != null)
         {
-        	checkDevicesOnline = false;
         	if (checkDevicesOnline) return true;
 
         }
