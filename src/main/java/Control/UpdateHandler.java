@@ -23,7 +23,7 @@ public class UpdateHandler extends SwingWorker<Boolean, Void> {
         actionController.disablePing();
         actionController.setProgressBarValue(0.0F);
         
-        if(showHint && device.romVersion.compareTo("V9.99") != 0 && JOptionPane.showConfirmDialog(null, KDictionary.getTranslation("Vorsicht: Alle Einstellungen werden gelöscht!"),  KDictionary.getTranslation("Hinweis"),JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
+        if(showHint && device.romVersion.compareTo("V9.99") != 0 && JOptionPane.showConfirmDialog(null, KDictionary.getTranslation("Vorsicht: Alle Einstellungen werden gelöscht!"),  KDictionary.getTranslation("Hinweis"),JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
             return false;
         }
         boolean askTemp = actionController.askForUpdate;
