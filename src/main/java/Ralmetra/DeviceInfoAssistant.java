@@ -1044,7 +1044,8 @@ public class DeviceInfoAssistant extends Assistant  {
         }//GEN-LAST:event_jButtonStreamLiveDataActionPerformed
 
         private void jButtonStreamStopStreamingActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonStreamStopStreamingActionPerformed
-            getStreamDataThread.cancel(true);
+            if (getStreamDataThread != null)
+                getStreamDataThread.cancel(true);
             sendcmd(Commands.loopBack(currentDeviceBackRefAddr));
         }//GEN-LAST:event_jButtonStreamStopStreamingActionPerformed
 
@@ -1067,6 +1068,7 @@ public class DeviceInfoAssistant extends Assistant  {
                             actionController.connectBoxDispose();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            reportTransferFailure(ex);
                         }
                     }
                 });
@@ -1109,6 +1111,7 @@ public class DeviceInfoAssistant extends Assistant  {
                             actionController.connectBoxDispose();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            reportTransferFailure(ex);
                         }
                     }
                 });
@@ -1149,6 +1152,16 @@ public class DeviceInfoAssistant extends Assistant  {
         } 
     };    
     
+    private void reportTransferFailure(final Exception ex){
+        actionController.connectBoxDispose();
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                JOptionPane.showMessageDialog(DeviceInfoAssistant.this, ex.toString(), KDictionary.getTranslation("Fehler"), JOptionPane.ERROR_MESSAGE);
+            }
+        });
+    }
+
     @Override
     public void setInputData(Object dev){
         device = (Device)dev;
@@ -1214,6 +1227,7 @@ public class DeviceInfoAssistant extends Assistant  {
         else
             espVersionText = String.format("V%s.%s", device.espVersion.charAt(0), device.espVersion.substring(1));
         if (device.isEsp){
+            ResetChannelMapping.setVisible(true);
             if (this.actionController.espFirmware != null && this.actionController.espFirmware.x > Integer.decode(device.espVersion)){
                  espVersionText = espVersionText + " (Update verfügbar)";
             }
@@ -1339,7 +1353,7 @@ public class DeviceInfoAssistant extends Assistant  {
         InfoPerDeviceClass selectedDeviceClass = (InfoPerDeviceClass)ComboBoxDeviceClassification.getSelectedItem();
         for (Iterator iter = actionController.deviceMap.getAllDevices(false, false, true).iterator(); iter.hasNext();) { 
             Device currentDevice = (Device)iter.next();
-            if (!currentDevice.isMaster() && device.getDeviceInfo().deviceClass == 255) 
+            if (!currentDevice.isMaster() && currentDevice.getDeviceInfo().deviceClass == 255) 
                 saveDeviceClassificationWorker(currentDevice, selectedDeviceClass);
         }              
     }
