@@ -59,6 +59,7 @@ public class EditSavedFile extends Assistant implements ActionListener{
     private JTextField jTextFieldHeadLine;
     private JTextField jTextFieldPath;
     DeviceMap deviceMap;
+    private File loadedFile;
 
     public EditSavedFile() {
             
@@ -207,7 +208,8 @@ public class EditSavedFile extends Assistant implements ActionListener{
     }
 
     private void jListRemoteObjectsMouseClicked(MouseEvent evt) {
-        deviceMap=(DeviceMap)EncryptStream.read(((File)listModel.get(jListRemoteObjects.getSelectedIndex())).getAbsolutePath());
+        loadedFile=(File)listModel.get(jListRemoteObjects.getSelectedIndex());
+        deviceMap=(DeviceMap)EncryptStream.read(loadedFile.getAbsolutePath());
         jTextAreaComments.setText(deviceMap.getProjectComments());
         jTextFieldHeadLine.setText(deviceMap.getHeadLine());
         jTextFieldPath.setText(deviceMap.getPath());
@@ -221,7 +223,7 @@ public class EditSavedFile extends Assistant implements ActionListener{
         deviceMap.setHeadLine(jTextFieldHeadLine.getText());
         deviceMap.setPath(jTextFieldPath.getText());
         
-        EncryptStream.write(((File)listModel.get(jListRemoteObjects.getSelectedIndex())).getAbsolutePath(), deviceMap);
+        EncryptStream.write(loadedFile.getAbsolutePath(), deviceMap);
 
     }
 

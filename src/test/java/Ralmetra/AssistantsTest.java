@@ -405,7 +405,10 @@ public class AssistantsTest {
     @Test
     public void editSavedFileWritesTheEditedProjectBack() throws Exception {
         File saved = new File(DesktopApplication1.getDocPath() + "saved", "project.kws");
+        File other = new File(saved.getParentFile(), "other.kws");
         EncryptStream.write(saved.getAbsolutePath(), ac.deviceMap);
+        EncryptStream.write(other.getAbsolutePath(), ac.deviceMap);
+        String otherHeadLine = ((DeviceMap) EncryptStream.read(other.getAbsolutePath())).getHeadLine();
         // only in development mode, which the user switches on by Ctrl + double-click on the start screen
         Program.waitFor(() -> findMenuItem(ac.getStartScreenFrame().getJMenuBar(), "Virtual Pad Designer") != null, 20);
         assertNull(findMenuItem(ac.getStartScreenFrame().getJMenuBar(), "Edit Saved Files"));
@@ -415,16 +418,20 @@ public class AssistantsTest {
         clickMenu(ac.getStartScreenFrame(), "Edit Saved Files");
         EditSavedFile edit = shown(EditSavedFile.class);
         JList<?> list = (JList<?>) Program.named(edit.getContentPane(), "jListRemoteObjects");
-        assertEquals(1, list.getModel().getSize());
+        assertEquals(2, list.getModel().getSize());
+        int clicked = saved.equals(list.getModel().getElementAt(0)) ? 0 : 1;
         SwingUtilities.invokeAndWait(() -> {
-            list.setSelectedIndex(0);
+            list.setSelectedIndex(clicked);
             for (java.awt.event.MouseListener l : list.getMouseListeners()) {
                 l.mouseClicked(new java.awt.event.MouseEvent(list, 0, 0, 0, 5, 5, 1, false));
             }
+            // the arrow key moves the selection on to the other file before saving
+            list.setSelectedIndex(1 - clicked);
             ((JTextField) Program.named(edit.getContentPane(), "jTextFieldHeadLine")).setText("Neue Überschrift");
             ((JButton) Program.named(edit.getContentPane(), "jButton2")).doClick();
         });
         assertEquals("Neue Überschrift", ((DeviceMap) EncryptStream.read(saved.getAbsolutePath())).getHeadLine());
+        assertEquals(otherHeadLine, ((DeviceMap) EncryptStream.read(other.getAbsolutePath())).getHeadLine());
         close(edit);
     }
 
