@@ -168,7 +168,7 @@ public class FunctionHelp extends JFrame{
         jTextPane1.setMargin(new Insets(5, 5, 5, 5));
         jTextPane1.setMinimumSize(new Dimension(800, 600));
         jTextPane1.setName("jTextPane1"); // NOI18N
-        jTextPane1.setPreferredSize(new Dimension(800, 600));
+        jTextPane1.setPreferredSize(null);
         jScrollPane1.setViewportView(jTextPane1);
 
         gridBagConstraints = new GridBagConstraints();
