@@ -123,11 +123,11 @@ public class Motorpruefstand extends Assistant {
                 for (int i = 1; i < dataStickPosition.length; i++) {
                     dataStickPosition[i - 1] = dataStickPosition[i];
                 }
-                dataStickPosition[dataStickPosition.length - 1] = (int) stickPos * 2 + 1250;
+                dataStickPosition[dataStickPosition.length - 1] = (int) (stickPos * 2) + 1250;
                 for (int i = 1; i < dataAcceleration.length; i++) {
                     dataAcceleration[i - 1] = dataAcceleration[i];
                 }
-                dataAcceleration[dataAcceleration.length - 1] = (int) accel * 30 + 1250;
+                dataAcceleration[dataAcceleration.length - 1] = (int) (accel * 30) + 1250;
             }
         }
 
