@@ -54,6 +54,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.OverlayLayout;
@@ -266,6 +267,7 @@ public class VirtualPadDesigner extends Assistant {
                         out.close();
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        JOptionPane.showMessageDialog(null, "Speichern fehlgeschlagen: " + ex.getMessage(), "Speichern", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             });
@@ -462,6 +464,12 @@ public class VirtualPadDesigner extends Assistant {
             return firstImageName;
         }
 
+        private void clearSymbolCodes() {
+            String pre = padConfigString.substring(0, me.offset * 16);
+            String post = padConfigString.substring((me.offset * 16) + 8, padConfigString.length());
+            padConfigString = pre + "00000000" + post;
+        }
+
         private int getSymbolCount() {
             int cnt = 0;
             for (Component c : ((JLayeredPane) this.getComponents()[0]).getComponents()) {
@@ -537,6 +545,7 @@ public class VirtualPadDesigner extends Assistant {
 
                                     if (getSymbolCount() >= 2) {
                                         layeredPane.removeAll();
+                                        clearSymbolCodes();
                                     } else if (getSymbolCount() == 1) {
                                         tempImage = ImageIO.read(new File(getFirstImageName().replace(".png", "_O.png")));
                                         ImageIcon tempIcon = new ImageIcon(tempImage);
@@ -580,6 +589,9 @@ public class VirtualPadDesigner extends Assistant {
                                             if (e.getClickCount() == 2) {
                                                 // Remove the image on double click
                                                 layeredPane.removeAll();
+                                                clearSymbolCodes();
+                                                firstImageName = null;
+                                                secondImageName = null;
                                                 revalidate();
                                                 repaint();
                                             }
