@@ -282,9 +282,11 @@ public class DeviceMap implements Serializable {
             Device d1 = (Device) o1;
             Device d2 = (Device) o2;
             
-            if(d1.getDeviceClass() >= 0x40 && d1.getDeviceClass() <= 0x4F)
+            boolean in1 = d1.getDeviceClass() >= 0x40 && d1.getDeviceClass() <= 0x4F;
+            boolean in2 = d2.getDeviceClass() >= 0x40 && d2.getDeviceClass() <= 0x4F;
+            if(in1 && !in2)
                 return -1;
-            if(d2.getDeviceClass() >= 0x40 && d2.getDeviceClass() <= 0x4F)
+            if(in2 && !in1)
                 return +1;
             
             if(d1.getDeviceClass() == d2.getDeviceClass()) {
