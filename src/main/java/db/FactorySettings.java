@@ -1151,13 +1151,13 @@ public class FactorySettings
         dev = new InfoPerDeviceClass("klb820",   DEVICE_ID_LIGHT, "Dachbeleuchtung", 0x16, 0, 12, "ext");
         dev.setGlobalData(0, 0x81, 1);
 
-        dev.setOutputInfo(1, "AUSGANG 1           ", "Erweiterungsmodul", 273, 229, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
-        dev.setOutputInfo(2, "AUSGANG 2           ", "Erweiterungsmodul", 273, 207, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
-        dev.setOutputInfo(3, "AUSGANG 3           ", "Erweiterungsmodul", 273, 187, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
-        dev.setOutputInfo(4, "AUSGANG 4           ", "Erweiterungsmodul", 272, 166, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
-        dev.setOutputInfo(5, "AUSGANG 5           ", "Erweiterungsmodul", 272, 144, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
-        dev.setOutputInfo(7, "AUSGANG 6           ", "Erweiterungsmodul", 271, 103, new int[]{0, 0, 80, 80}, new int[]{0});
-        dev.setOutputInfo(7, "AUSGANG 7           ", "Erweiterungsmodul", 271, 103, new int[]{0, 0, 80, 80}, new int[]{0});
+        dev.setOutputInfo(0, "AUSGANG 1           ", "Erweiterungsmodul", 273, 229, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
+        dev.setOutputInfo(1, "AUSGANG 2           ", "Erweiterungsmodul", 273, 207, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
+        dev.setOutputInfo(2, "AUSGANG 3           ", "Erweiterungsmodul", 273, 187, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
+        dev.setOutputInfo(3, "AUSGANG 4           ", "Erweiterungsmodul", 272, 166, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
+        dev.setOutputInfo(4, "AUSGANG 5           ", "Erweiterungsmodul", 272, 144, new int[]{0, 0, 80, 80}, new int[]{49, 10, 0, 100, 0, 100, 0});
+        dev.setOutputInfo(5, "AUSGANG 6           ", "Erweiterungsmodul", 271, 103, new int[]{0, 0, 80, 80}, new int[]{0});
+        dev.setOutputInfo(6, "AUSGANG 7           ", "Erweiterungsmodul", 271, 103, new int[]{0, 0, 80, 80}, new int[]{0});
         dev.setOutputInfo(7, "AUSGANG 8           ", "Erweiterungsmodul", 271, 103, new int[]{0, 0, 80, 80}, new int[]{0});
         for (int i=0; i<8; i++) dev.setSecondOutputInfo(i, new int[]{100, 100}, new int[]{0});
         factorySettingsMap.put(dev.deviceClass, dev);
