@@ -57,17 +57,18 @@ public class FctTagDescr {
 		}
 
 		public FctInfo(String name, int mapToValueInfo){
-			this.name = name;
+			this.name = KDictionary.getTranslation(name);
 			this.valueInfoMapping = mapToValueInfo;
 		}
 
 		public FctInfo(String name, int mapToValueInfo, boolean internalFlag){
-			this.name = name;
+			this.name = KDictionary.getTranslation(name);
+			this.valueInfoMapping = mapToValueInfo;
 			this.internalFlag = internalFlag;
 		}
 
 		public FctInfo(String name, int mapToValueInfo, String onText, String offText){
-			this.name = name;
+			this.name = KDictionary.getTranslation(name);
 			this.valueInfoMapping = mapToValueInfo;
 			this.onText = onText;
 			this.offText = offText;
