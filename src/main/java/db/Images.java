@@ -88,10 +88,10 @@ public class Images {
         
         
         // Neue Imagefiles suchen
-        if(files.length > 1) {
+        if(files != null && files.length > 0) {
             for(int i=0; i<files.length; i++) {
                 if(files[i].endsWith(".jpg")) {
-                    softwareFile = new Software(new File(files[i]));
+                    softwareFile = new Software(new File(directory, files[i]));
                     // zusaetzlicher Key fuer M-Images der Version 400
                     if(softwareFile.getTarget().startsWith("M") && softwareFile.getVersion() == 400)
                         imagesMap.put(softwareFile.getTarget() + "_3TO4", softwareFile);
