@@ -101,7 +101,9 @@ public class SoftwareVersions {
         String devId = dev.deviceId;
         
         if ((devId.compareTo("\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff")==0) && (dev.getDeviceClass() != -1)) {
-            devId =  actionController.deviceFactorySettings.getDeviceInfoPerDeviceClass( dev.getDeviceClass() ).deviceId[0];
+            InfoPerDeviceClass info = actionController.deviceFactorySettings.getDeviceInfoPerDeviceClass( dev.getDeviceClass() );
+            if (info != null)
+                devId =  info.deviceId[0];
         }
         
         LinkedList ret = new LinkedList();
@@ -210,7 +212,12 @@ public class SoftwareVersions {
             if (temp.getVersion()/100 != itemp/100) {
                 int from = itemp/100;
                 if (from <=3 ) from = 3;
-                returnList.add(swMap.get(String.format("%s_%dTO%d", devId.trim(), from, temp.getVersion()/100 )));
+                Software transition = swMap.get(String.format("%s_%dTO%d", devId.trim(), from, temp.getVersion()/100 ));
+                if (transition == null) {
+                    logger.debug(String.format("No bootloader transition found for deviceId <%d, %s>", dev.backRefAddress, devId));
+                    return null;
+                }
+                returnList.add(transition);
             }
 
             returnList.add( temp );
