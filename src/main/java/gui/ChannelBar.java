@@ -136,7 +136,7 @@ public class ChannelBar extends JPanel {
         jTFMinus.setText(String.format("%d", pwmMapping.minus));
         jTFMiddle.setText(String.format("%d", pwmMapping.middle));
         if (pwmMapping.channel == 31) {
-            jCBChannel.setSelectedIndex(0);
+            jCBChannel.setSelectedIndex(gasOffsetInChannelList - 1);
         } else {
             try {
                 jCBChannel.setSelectedIndex(pwmMapping.channel + gasOffsetInChannelList);
@@ -155,7 +155,7 @@ public class ChannelBar extends JPanel {
             pwmMapping.plus = Integer.parseInt(jTFPlus.getText());
             pwmMapping.minus = Integer.parseInt(jTFMinus.getText());
             pwmMapping.middle = Integer.parseInt(jTFMiddle.getText());
-            if (jCBChannel.getSelectedIndex() == 0) {
+            if (jCBChannel.getSelectedIndex() == gasOffsetInChannelList - 1) {
                 pwmMapping.channel = 31;
             } else {
                 pwmMapping.channel = jCBChannel.getSelectedIndex() - gasOffsetInChannelList;
@@ -391,7 +391,7 @@ public class ChannelBar extends JPanel {
                     jLCurrent.setForeground(java.awt.Color.black);
                     jBSave.setText(KDictionary.getTranslation("<html><b>Speichern</b></html>"));
                     calibrateValueChanged = true;
-                    calibrateStatus = 0;
+                    calibrateStatus = -1;
                     upDown = 0;
                     pwmMapping.minus = stickValue;
                     setParams(pwmMapping);

@@ -64,9 +64,23 @@ public class ChannelCalibratingAssistantTest {
         });
         Program.waitFor(() -> device.printed("PWM mapping table: 009e07"), 20);
 
-        // closing the window marks the channels as learned
         Program.waitFor(() -> ac.deviceMap.getMaster().getPwmMappingTable().getSavedStringValue().startsWith("009E07")
                 || ac.deviceMap.getMaster().getPwmMappingTable().getSavedStringValue().startsWith("009e07"), 20);
+
+        // learning by the stick: centre, one end, the other end, store; the next learning starts again at the centre
+        JButton learn = (JButton) Program.named(channel, "jBSave");
+        for (String next : new String[] {"Mittelstellung", "Oben bzw links", "Unten bzw rechts", "Speichern", "Einlernen"}) {
+            Program.waitFor(() -> {
+                if (!learn.getText().contains(next)) {
+                    SwingUtilities.invokeAndWait(learn::doClick);
+                }
+                return learn.getText().contains(next);
+            }, 30);
+        }
+        SwingUtilities.invokeAndWait(learn::doClick);
+        assertTrue(learn.getText().contains("Mittelstellung"));
+
+        // closing the window marks the channels as learned
         SwingUtilities.invokeAndWait(() -> {
             live.dispatchEvent(new WindowEvent(live, WindowEvent.WINDOW_CLOSING));
             live.setVisible(false);
