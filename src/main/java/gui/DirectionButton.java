@@ -201,7 +201,11 @@ public class DirectionButton extends JButton {
         // Werte beginnen bei 1 (siehe e_directionButtonPanel)
         long newValue = group * STATES_PER_GROUP + value + 1;
         parent.firePropertyChange("buttonPressed", lastValue, newValue);
-        lastValue = newValue;
+        for (Component c : parent.getComponents()) {
+            if (c instanceof DirectionButton) {
+                ((DirectionButton) c).lastValue = newValue;
+            }
+        }
     }
 
     public int getState() {

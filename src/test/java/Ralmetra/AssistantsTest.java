@@ -221,6 +221,10 @@ public class AssistantsTest {
         SwingUtilities.invokeAndWait(first(moves, DirectionButton.class)::doClick);
         int move = moves.origValue.getIntValue();
         assertNotEquals(23, move);
+        // switch B, then A back to the same move: the value follows the button pressed last
+        SwingUtilities.invokeAndWait(all(moves, DirectionButton.class).get(1)::doClick);
+        SwingUtilities.invokeAndWait(first(moves, DirectionButton.class)::doClick);
+        assertEquals(move, moves.origValue.getIntValue());
 
         SwingUtilities.invokeAndWait(button(assistant.getContentPane(), "Speichern")::doClick);
         Program.waitFor(() -> device.printed("output 2 script 20"), 30);
