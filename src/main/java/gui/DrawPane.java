@@ -76,6 +76,7 @@ public class DrawPane extends JPanel
   byte[] audioData;
   int bytesPerFrame=2;
   boolean selected=false;
+  private boolean listenersAdded=false;
 
   public DrawPane()
   {
@@ -115,6 +116,8 @@ public class DrawPane extends JPanel
   {
     setFocusable(true);
     requestFocus();
+    if(listenersAdded) return;
+    listenersAdded=true;
     // zooming only with Ctrl held, otherwise the wheel event goes to the parent
     addMouseWheelListener(new MouseWheelListener() {
 
@@ -633,6 +636,9 @@ public class DrawPane extends JPanel
       } catch (Exception ex)
       {
         ex.printStackTrace();
+        fileIn = null;
+        audioData = null;
+        return;
       }
     }
     float average;
