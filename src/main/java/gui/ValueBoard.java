@@ -564,8 +564,11 @@ public class ValueBoard extends JPanel {
             BasicAlgorithms.startIO();
             if (lastShown != -1) {
                 // vorher gezeigten Ausgang aus- und an seine Funktion zurueckgeben
-                actionController.sendcmd(Commands.MasterFlushOutPut(dev.backRefAddress, lastShown, 0x00), 0);
-                actionController.sendcmd(Commands.MasterFlushOutPut(dev.backRefAddress, lastShown, 0xff), 0);
+                int lastOutNr = lastShown;
+                if (lastShown < parent.getComponentCount() && parent.getComponent(lastShown) instanceof ValueBoard)
+                    lastOutNr = ((ValueBoard) parent.getComponent(lastShown)).outNr;
+                actionController.sendcmd(Commands.MasterFlushOutPut(dev.backRefAddress, lastOutNr, 0x00), 0);
+                actionController.sendcmd(Commands.MasterFlushOutPut(dev.backRefAddress, lastOutNr, 0xff), 0);
             }
             actionController.sendcmd(Commands.MasterFlushOutPut(dev.backRefAddress, outNr, SHOW_OUTPUT_VALUE), 0);
             BasicAlgorithms.stopIO();
