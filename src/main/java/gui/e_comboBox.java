@@ -484,7 +484,10 @@ public class e_comboBox extends BasePanel
                     else
                     {
                         
+                        changeListenerActive=false;
+                        jComboBox1.removeAllItems();
                         setSelectedFunction(origValue.getIntValue());
+                        changeListenerActive=true;
                     }
                 }
                 else
