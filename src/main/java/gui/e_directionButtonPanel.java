@@ -142,7 +142,7 @@ public class e_directionButtonPanel extends types.BasePanel {
                 btnB = new DirectionButton(switchType, -1, toolTip + "B", vertical, true);
             } else {
                 btnA = new DirectionButton(switchType, -1, toolTip + "A", vertical, true);
-                btnB = new DirectionButton(switchType, intValue - 6, toolTip + "B", vertical, true);
+                btnB = new DirectionButton(switchType, intValue - statesPerSwitch, toolTip + "B", vertical, true);
             }
         } else {
             btnA = new DirectionButton(switchType, intValue, toolTip + "A", vertical, true);
