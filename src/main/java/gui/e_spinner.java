@@ -214,8 +214,8 @@ public class e_spinner extends types.BasePanel {
             SpinnerTimingModel model = (SpinnerTimingModel) jSpinner1.getModel();
             jUnitLabel.setText(model.getUnit());
             origValue.setIntValue(model.getRealValue());
-        } else if (origValue.unit.compareTo("kHz") == 0) {
-            int temp = (Integer) (Integer) jSpinner1.getValue();
+        } else if (origValue.unit.compareTo("kHz") == 0 && origValue.div <= 1) {
+            int temp = Integer.parseInt((String) jSpinner1.getValue());
             origValue.setIntValue(temp);
         } else if (origValue.unit.compareTo("%%") == 0) {
             String stemp = (String) (String) jSpinner1.getValue();
