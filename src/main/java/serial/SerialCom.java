@@ -15,7 +15,10 @@ public class SerialCom implements SerialDriverListener {
     private boolean initialized = false;
     private boolean overflow = false;
 
-    public static SerialCom getInstance() {
+    public static synchronized SerialCom getInstance() {
+        if ( INSTANCE == null ) {
+            INSTANCE = new SerialCom();
+        }
         return INSTANCE;
     }
 
@@ -98,7 +101,9 @@ public class SerialCom implements SerialDriverListener {
      */
     public void sendDirect( String command ) {
         if ( initialized == false ) {
-            reinit();
+            if ( !init() ) {
+                return;
+            }
         }
         lastDataSentTimeStamp = new Date().getTime();
         sd.send( command );
@@ -111,7 +116,7 @@ public class SerialCom implements SerialDriverListener {
         return SerialDriver.getPorts();
     }
 
-    public String getBuffer() {
+    public synchronized String getBuffer() {
         // Zeichen auf 8 Bit begrenzen
         String castedBuffer = new String();
         int length = buffer.length();
@@ -130,7 +135,7 @@ public class SerialCom implements SerialDriverListener {
     }
 
 
-    public void setBuffer( String buffer ) {
+    public synchronized void setBuffer( String buffer ) {
         this.buffer = buffer;
     }
 
@@ -145,7 +150,7 @@ public class SerialCom implements SerialDriverListener {
     /**
      * Buffer loeschen
      */
-    public void clearBuffer() {
+    public synchronized void clearBuffer() {
         buffer = "";
         ready = false;
         overflow = false;
@@ -163,7 +168,7 @@ public class SerialCom implements SerialDriverListener {
     }
 
     @Override
-    public void receivedSet( String s ) {
+    public synchronized void receivedSet( String s ) {
         buffer += s;
     }
 
