@@ -553,15 +553,15 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
 
 		Random rnd = new Random(System.currentTimeMillis());
 		
-		return String.format("%02X%X%X%04X",day, month, year, rnd.nextLong()).substring(0, 8);  // restliche Zeichen = Zufallszahl als String
+		return String.format("%02X%X%02X%04X",day, month, year, rnd.nextLong()).substring(0, 8);  // restliche Zeichen = Zufallszahl als String
 		
 	}
 	
 	public String getTrimmedName(){
 
 		String name = getName();
-		name = name.replaceAll("[^a-zA-ZÄÖÜäöü0-9-_]", ""); // remove all special characters
 		name = name.replace("<html>", "").replace("</html>", "").replace("<b>", "").replace("</b>", "").replace("<center>", "").replace("</center>", "").replace("!", "").trim();
+		name = name.replaceAll("[^a-zA-ZÄÖÜäöü0-9-_]", ""); // remove all special characters
 		
 		return name;
 		
