@@ -201,6 +201,10 @@ public class Function implements Serializable {
         this.number = ((Integer) ois.readObject()).intValue();
         this.type = (String) ois.readObject();
         this.usedInCurrDevice = ((Boolean) ois.readObject()).booleanValue();
+        this.actionController = ActionController.getInstance();
+        this.comment = new HashMap<String, String>();
+        String nameDE = this.name.get("DE");
+        this.expertFunction = (nameDE != null) && nameDE.startsWith("Expert:");
 
     }
 
