@@ -165,6 +165,7 @@ public class Output implements Cloneable, Serializable {
     public void resetBackRefState() {
         if (backRefSelectedGroupTmp > -1) {
             backRefSelectedGroup = backRefSelectedGroupTmp;
+            backRefSelectedGroupTmp = -1;
         }
 
     }
@@ -208,6 +209,7 @@ public class Output implements Cloneable, Serializable {
         outputAdditionalFunctionSettings = (LinkedList<SingleValue>) ois.readObject();
 
         backRefSelectedGroup = ((Integer) ois.readObject()).intValue();
+        backRefSelectedGroupTmp = -1;
         extended = ((Boolean) ois.readObject()).booleanValue();
         outputNr = ((Integer) ois.readObject()).intValue();
         option = ((Integer) ois.readObject()).intValue();
