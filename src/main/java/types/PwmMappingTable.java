@@ -133,7 +133,12 @@ public class PwmMappingTable implements Comparable<PwmMappingTable>, Cloneable {
     @Override
     public PwmMappingTable clone() {
         try {
-            return (PwmMappingTable) super.clone();
+            PwmMappingTable copy = (PwmMappingTable) super.clone();
+            copy.pmArray = new ArrayList<>();
+            for (PwmMapping pm : pmArray) {
+                copy.pmArray.add(pm.clone());
+            }
+            return copy;
         } catch (CloneNotSupportedException ex) {
             ex.printStackTrace();
         }
