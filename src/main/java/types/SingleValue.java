@@ -602,7 +602,9 @@ public class SingleValue implements Cloneable, Serializable {
     public void setStringValue(String value) {
         if (type == 8 || type == 9) // combo or ESP combo
         {
-            value = value.split(";")[0] + ";" + savedStringValue.split(";")[1]; // appending value of savedString
+            if (savedStringValue.contains(";")) {
+                value = value.split(";")[0] + ";" + savedStringValue.split(";", -1)[1]; // appending value of savedString
+            }
         }
 
         stringValue = value;
