@@ -120,7 +120,7 @@ public class SoundTypes implements Comparable {
 
     public int compareTo(Object o) {
         SoundTypes other = (SoundTypes)o;
-        return (current.key == other.current.key) ? 1 : 0;
+        return current.key - other.current.key;
     }
 
     /**
@@ -130,7 +130,7 @@ public class SoundTypes implements Comparable {
     public String translateToSnippetName(int index)
     {
         if (current.cfgTag.contains("%") == false)
-            return current.cfgTag;
+            return current.cfgTag.split(",")[0];
         return String.format(current.cfgTag.split(",")[0], index);
     }
 

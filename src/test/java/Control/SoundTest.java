@@ -7,6 +7,7 @@ import gui.JKnob;
 import gui.SoundPanel;
 import types.EngineSettings;
 import types.SoundType;
+import types.SoundTypes;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -424,6 +425,10 @@ public class SoundTest {
             readBack |= line.contains("file:/sdcard/Demo/horn.snd;") && line.contains(";rpm:-1;");
         }
         assertTrue(readBack);
+        // the type "Horn" (tags airhorn, air_horn, ahorn) names the sound after its first tag
+        SoundPanel horn = ac.soundEntries.stream().filter(sb -> sb.getConfigLine("Demo.kcfg").contains("/horn.snd;")).findFirst().get();
+        onEdt(() -> horn.setSoundType(SoundTypes.AHORN));
+        assertEquals("airhorn", horn.soundTag);
     }
 
     static long savedLength;
