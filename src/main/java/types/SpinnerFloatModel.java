@@ -35,6 +35,7 @@ public class SpinnerFloatModel extends AbstractSpinnerModel {
      @Override
      public void setValue(Object obj)
      {
+         value = ((Number) obj).floatValue();
          value = checkBorders(value);
 
          fireStateChanged();
@@ -44,7 +45,7 @@ public class SpinnerFloatModel extends AbstractSpinnerModel {
      public Object getPreviousValue()
      {
         value -= step;
-        return "bla";
+        return value;
      }
 
      @Override
