@@ -237,7 +237,7 @@ public class SoftwareVersions {
         String[] files = directory.list();
         Software softwareFile = null;
 
-        if ( files.length > 1 ) {
+        if ( files != null && files.length > 0 ) {
             // read files and check extension for ssc
             // create new Software structure, put it into Software structure
             for (int i = 0; i < files.length; i++) {
@@ -271,7 +271,7 @@ public class SoftwareVersions {
         int tempFileVersion;
         int highestVersion = 0;
 
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
 
             if (files[i].startsWith(devicePrefix) && files[i].endsWith(".bin")) {
                 File ftemp = new File(directory, files[i]);
