@@ -218,7 +218,7 @@ public class SoundTest {
 
     // ------------------------------------------------------------ jobs
 
-    /** Job 1: the RS1's selected sound project is shown as sound panels with their types */
+    /** the RS1's selected sound project is shown as sound panels with their types */
     @Test
     public void b1_soundListShowsTheSelectedProject() throws Exception {
         openSoundList();
@@ -232,7 +232,7 @@ public class SoundTest {
         assertEquals(2200, ac.engineSettings.max_rpm);
     }
 
-    /** Job 2: base settings changed in SoundBaseSettings are saved to the RS1 and read back */
+    /** base settings changed in SoundBaseSettings are saved to the RS1 and read back */
     @Test
     public void b2_baseSettingsAreSavedAndReadBack() throws Exception {
         openSoundList();
@@ -255,7 +255,7 @@ public class SoundTest {
         Program.waitFor(() -> Integer.valueOf(700).equals(((JSpinner) Program.named(soundSettings(), "jsMinRpm")).getValue()), 10);
     }
 
-    /** Job 4: SD-card sync writes missing and older files to the card, offers the card's own customisations for deletion */
+    /** SD-card sync writes missing and older files to the card, offers the card's own customisations for deletion */
     @Test
     public void b3_sdCardSyncWritesNewerFilesAndDeletesCardOnlyOnes() throws Exception {
         openSoundList();
@@ -274,7 +274,7 @@ public class SoundTest {
         assertTrue(panel("e1").getConvertedFile().isFile());
     }
 
-    /** Job 3: a .kcfg opened from disk is shown with its own sound files; engine start/running/stop play them up to the audio line */
+    /** a .kcfg opened from disk is shown with its own sound files; engine start/running/stop play them up to the audio line */
     @Test
     public void b4_playSoundsOfAProjectOpenedFromDisk() throws Exception {
         openSoundList();
@@ -299,7 +299,7 @@ public class SoundTest {
         onEdt(() -> ((AbstractButton) Program.named(soundSettings(), "jtMotorStartStop")).doClick());     // Motor Stop
     }
 
-    /** Job 5: the top panel's engine buttons and volume knobs send their text commands; the rpm is shown */
+    /** the top panel's engine buttons and volume knobs send their text commands; the rpm is shown */
     @Test
     public void b5_engineControlsOnTheTopPanel() throws Exception {
         Container top = ac.startScreenWindow.getFrame().getRootPane();
@@ -381,7 +381,7 @@ public class SoundTest {
         return null;
     }
 
-    /** Job 6: two dropped WAV files (one named with an rpm, one without) are saved to the RS1 and its local copy at full size,
+    /** two dropped WAV files (one named with an rpm, one without) are saved to the RS1 and its local copy at full size,
      *  saved as a .kcfg that opens again with them, and read back from the RS1 (the one without rpm has rpm -1) */
     @Test
     public void b6_droppedSoundsAreSavedSavedAsKcfgAndReadBack() throws Exception {

@@ -75,7 +75,7 @@ public class PremiumSoundBrowserTest {
         }
     }
 
-    /** Job 6: the browser opens from the sound settings, signs in with the RS1's data, shows the server's refusal; no licence is made */
+    /** the browser opens from the sound settings, signs in with the RS1's data, shows the server's refusal; no licence is made */
     @Test
     public void signInIsRefusedAndShown() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
