@@ -325,9 +325,9 @@ public class ConnectThread extends SwingWorker {
                             dev.romVersion = "V9.99";
 
                             actionController.sendcmd(Commands.GetBootloaderVersion(target), 0);
-                            String bootloaderActive = actionController.receivedData;
+                            String bootloaderVersion = actionController.receivedData;
                             Pattern reVersion = Pattern.compile("V[0-9]\\.[0-9]+");
-                            Matcher matcher = reVersion.matcher(bootloaderActive);
+                            Matcher matcher = reVersion.matcher(bootloaderVersion);
                             if (matcher.find()) {
                                 if (matcher.group(0).compareTo("V4.00") >= 0) {
                                     dev.uid = bootloaderInfo.substring(0, 4);

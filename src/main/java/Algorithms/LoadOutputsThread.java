@@ -89,14 +89,14 @@ public class LoadOutputsThread extends SwingWorker {
             serialCom.clearBuffer();
             actionController.setTimeOut(240);
 
-            String sendData = "";
+            String outputSettings = "";
             if (output == -1) {
                 actionController.sendcmd(Commands.MasterGetAllOutputSettings(device.backRefAddress, 0), 0);
-                sendData = actionController.receivedData;
+                outputSettings = actionController.receivedData;
             } else {
                 if (actionController.demoMode) {
                     // dummy
-                    sendData = "";
+                    outputSettings = "";
                 } else {
 
                     actionController.sendcmd(Commands.GetOutPutSettings(device.backRefAddress, output, selectedScript), 0);
@@ -107,7 +107,7 @@ public class LoadOutputsThread extends SwingWorker {
                     }
 
                     // answer is prefixed with the output number and its length
-                    sendData = Misc.a2b_hex(String.format("%02x%02x", output, actionController.receivedData.length()))
+                    outputSettings = Misc.a2b_hex(String.format("%02x%02x", output, actionController.receivedData.length()))
                             + actionController.receivedData;
                 }
             }
@@ -121,7 +121,7 @@ public class LoadOutputsThread extends SwingWorker {
                     actionController.incrementProgressBarValue(1);
                 }
 
-                worker.grepOutputSettings(device, sendData, loadTarget, output, loadDefaultValues, selectScript);
+                worker.grepOutputSettings(device, outputSettings, loadTarget, output, loadDefaultValues, selectScript);
 
             }
         } catch (Exception e) {

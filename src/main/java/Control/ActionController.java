@@ -1141,9 +1141,9 @@ public class ActionController extends AbstractAction {
 							sendAsciiCmd("GET SELECTED_SOUND".getBytes(),100,true,null);
 							selectedSoundProject = receivedData.split("\n")[0];
 							selectedSoundProjectPath = selectedSoundProject.substring(0, selectedSoundProject.lastIndexOf("/"));
-							ByteArrayOutputStream bais = new ByteArrayOutputStream();
-			                soundSdCardHelper.readFileFromEsp(bais,selectedSoundProjectPath+"/tags.cfg");
-							String tagsCfg = bais.toString();
+							ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			                soundSdCardHelper.readFileFromEsp(baos,selectedSoundProjectPath+"/tags.cfg");
+							String tagsCfg = baos.toString();
 							BufferedReader reader = new BufferedReader(new StringReader(tagsCfg));
 					        String line;
 
@@ -1160,9 +1160,9 @@ public class ActionController extends AbstractAction {
 					                String[] values = listStr.split("\\s*,\\s*");  // Komma + evtl. Leerzeichen
 					                int counter = fctTagDescr.getFirstOffsetForTagDescription(tag);
 					                for (int i = 0; i < values.length; i++) {
-					                    String hits = String.format("%02X_%02X", tag,i + counter);
+					                    String key = String.format("%02X_%02X", tag,i + counter);
 					                    String value = values[i];
-					                    fctTagDescr.setDescription(hits, value);
+					                    fctTagDescr.setDescription(key, value);
 					                }
 					            }
 					        }
@@ -4580,12 +4580,12 @@ public class ActionController extends AbstractAction {
         BasicAlgorithms.startIO();
 
         // try to read device info
-        int lastReceiveFailureSum = 0;
+        int receiveFailure = 0;
 
-        String uid = Commands.getUid(addr);
+        String getUidCmd = Commands.getUid(addr);
 
-        lastReceiveFailureSum = sendcmd(uid, 0);
-        if (lastReceiveFailureSum != 0 && repeatRelinking)
+        receiveFailure = sendcmd(getUidCmd, 0);
+        if (receiveFailure != 0 && repeatRelinking)
         {
             // the device did not answer: connect again and look the device
             // up by its uid, as its address may have changed

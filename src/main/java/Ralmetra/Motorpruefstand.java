@@ -411,7 +411,7 @@ public class Motorpruefstand extends Assistant {
         }
 
         public float min(byte array[], int entrySize, int start, int end) {
-            int min = 2147483647;
+            int min = Integer.MAX_VALUE;
             for (int i = start; i < end;) {
                 int value;
                 if (entrySize == 2) {
@@ -431,7 +431,7 @@ public class Motorpruefstand extends Assistant {
         }
 
         public float max(byte array[], int entrySize, int start, int end) {
-            int min = -2147483648;
+            int max = Integer.MIN_VALUE;
             for (int i = start; i < end;) {
                 int value;
                 if (entrySize == 2) {
@@ -441,13 +441,13 @@ public class Motorpruefstand extends Assistant {
                 }
                 i += entrySize;
 
-                if (value > min) {
-                    min = value;
+                if (value > max) {
+                    max = value;
                 }
             }
 
             ;
-            return min;
+            return max;
         }
 
         public void drawRpmData(Graphics2D g2d) {

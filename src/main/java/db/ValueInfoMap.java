@@ -301,8 +301,8 @@ public class ValueInfoMap {
         map.put(61472, new SingleValue("Belegung K32", 0, 5, 1, 2, "", true));
         // Same entry for every key from 0xf800 up to 0xfa00, in blocks of 0x10
         for (int i = 0xf800; i <= 0xf9f0; i += 0x10) {
-            for (int baseNumber = 0; baseNumber <= 0x10; baseNumber++) {
-                map.put(i+baseNumber, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
+            for (int offset = 0; offset <= 0x10; offset++) {
+                map.put(i+offset, new SingleValue("->  %%%", 0, 1, 1, 2, ""));
             }
         }
     }

@@ -310,18 +310,18 @@ public class DesktopApplication1View extends FrameView {
         DesktopApplication1.getApplication().show(settingsWindow);
     }
     enum SaveAsFileChooser { PROJECT, MODULE, SOUND };
-    private JFileChooser createChooser(SaveAsFileChooser project) {
+    private JFileChooser createChooser(SaveAsFileChooser fileType) {
         JFileChooser chooser = new JFileChooser();
         FileNameExtensionFilter filterProjekt = new FileNameExtensionFilter(KDictionary.getTranslation("Kraftwerk Projekt Dateien"), "kwp");
         FileNameExtensionFilter filterModule = new FileNameExtensionFilter(KDictionary.getTranslation("Kraftwerk Modul Dateien"), "kws");        
         FileNameExtensionFilter filterSound = new FileNameExtensionFilter(KDictionary.getTranslation("Kraftwerk Sound Dateien"), "kcfg");        
         FileNameExtensionFilter filterAll = new FileNameExtensionFilter(KDictionary.getTranslation("Kraftwerk Dateien"), "kwp", "kws", "kcfg");        
        
-        if (project == SaveAsFileChooser.PROJECT) {
+        if (fileType == SaveAsFileChooser.PROJECT) {
             chooser.addChoosableFileFilter(filterSound);
             chooser.addChoosableFileFilter(filterAll);
             chooser.setFileFilter(filterAll);
-        } else if (project==SaveAsFileChooser.MODULE && !shownDevice.isSoundList)
+        } else if (fileType==SaveAsFileChooser.MODULE && !shownDevice.isSoundList)
             chooser.setFileFilter(filterModule);
         else {
             chooser.setFileFilter(filterSound);

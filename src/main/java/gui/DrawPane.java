@@ -564,7 +564,7 @@ public class DrawPane extends JPanel
 
   public float min(byte[] array, int entrySize, int start, int end)
   {
-    int min = 2147483647;
+    int min = Integer.MAX_VALUE;
     for(int i=start;i<end;)
     {
       int value;
@@ -577,15 +577,15 @@ public class DrawPane extends JPanel
 
   public float max(byte[] array, int entrySize, int start, int end)
   {
-    int min = -2147483648;
+    int max = Integer.MIN_VALUE;
     for(int i=start;i<end;)
     {
       int value;
       if(entrySize==2) value= (short)(((array[i + 1] & 0xFF) << 8) | (array[i ] & 0xFF)); else value=array[i];
       i+=entrySize;
-      if(value>min) min=value;
+      if(value>max) max=value;
     }
-    return min;
+    return max;
   }
 
   public void drawInfo(Graphics2D g2d)
