@@ -837,12 +837,10 @@ public class FctTagDescr {
 
 
 	public FctInfo getFctInfoForDigiFunction(int tag, int offs){
-		FctInfo t;
 		try {
-			t = (FctInfo) (map.get("" + 
+			return map.get("" + 
 					String.format("%02X", tagDescrMapping.get(tag)) + "_" + 
-					String.format("%02X", offs)));
-			return t;
+					String.format("%02X", offs));
 		} catch (NullPointerException exc) {
 			return null;
 		}

@@ -69,7 +69,7 @@ public class Images {
         Iterator iter = keySet.iterator();
         while(iter.hasNext()) {
             String key =  (String) iter.next();
-            Software temp = (Software) imagesMap.get(key); 
+            Software temp = imagesMap.get(key); 
             logger.trace(temp.getTarget() + ": " +  temp.getVersionString());
             if(key.compareTo(key.trim()) != 0) {
                 imagesMap.remove(key);
@@ -81,7 +81,7 @@ public class Images {
         Iterator iter1 = keySet.iterator();
         while(iter1.hasNext()) {
             String key =  (String) iter1.next();
-            Software temp = (Software) imagesMap.get(key);
+            Software temp = imagesMap.get(key);
             logger.direct(String.format("%s,%s;<<", temp.getTarget(), temp.getVersionString()));
         }
         logger.direct("");
@@ -115,7 +115,7 @@ public class Images {
     public static Software iterSwMap() {
         if(keySetIter == null)
             keySetIter = keySet.iterator();
-        return (Software) imagesMap.get(keySetIter.next());
+        return imagesMap.get(keySetIter.next());
     }
     
     public static void resetSwStreamIterator() {        

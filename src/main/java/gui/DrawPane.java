@@ -397,8 +397,8 @@ public class DrawPane extends JPanel
   public Point calculatePanelCoordinates(float x, float y)
   {
     guiCheckGuiPainted();
-    int panel_x = zero_x+(int)Math.round(width_area*x/(float)25);
-    int panel_y = zero_y-(int)Math.round(height_area*y/(float)100);
+    int panel_x = zero_x+Math.round(width_area*x/(float)25);
+    int panel_y = zero_y-Math.round(height_area*y/(float)100);
     return new Point(panel_x, panel_y);
   }
 

@@ -65,10 +65,10 @@ public class SoundBaseSettings extends JPanel {
                         actionController.calcRPM(jGasSlider.getValue(), jtMotorStartStop.isSelected(), false);
 
                         jtfRPM.setText(String.format("%4d", Math.round(actionController.engineSettings.rpm)));
-                        jRpmSlider.setValue((int) Math.round(actionController.engineSettings.rpm / actionController.engineSettings.max_rpm * 100.0f));
+                        jRpmSlider.setValue(Math.round(actionController.engineSettings.rpm / actionController.engineSettings.max_rpm * 100.0f));
 
                         jtfRPMTurbo.setText(String.format("%4d", Math.round(actionController.engineSettings.rpm_turbo)));
-                        jRpmTurboSlider.setValue((int) Math.round(actionController.engineSettings.rpm_turbo / actionController.engineSettings.max_rpm * 100.0f));
+                        jRpmTurboSlider.setValue(Math.round(actionController.engineSettings.rpm_turbo / actionController.engineSettings.max_rpm * 100.0f));
 
                         jtfAccel.setText(String.format("%4.2f", actionController.engineSettings.acceleration_dynamic_worker));
                         jAccelSlider.setMaximum(actionController.engineSettings.max_acceleration);
@@ -77,7 +77,7 @@ public class SoundBaseSettings extends JPanel {
 
                         try
                         {
-                            actionController.updateSoundBoardsRpm((int) Math.round(actionController.engineSettings.rpm));
+                            actionController.updateSoundBoardsRpm(Math.round(actionController.engineSettings.rpm));
                         } catch (java.util.ConcurrentModificationException ex)
                         {
                             // the sound list changed during this pass: the next pass goes on
@@ -123,18 +123,18 @@ public class SoundBaseSettings extends JPanel {
         }
 
 
-        jsMinRpm.setValue((int) actionController.engineSettings.min_rpm);
-        jsMaxRpm.setValue((int) actionController.engineSettings.max_rpm);
-        jsDynamic.setValue((float) actionController.engineSettings.engine_dynamic);
+        jsMinRpm.setValue(actionController.engineSettings.min_rpm);
+        jsMaxRpm.setValue(actionController.engineSettings.max_rpm);
+        jsDynamic.setValue(actionController.engineSettings.engine_dynamic);
 
-        jsMaxAccel.setValue((int) actionController.engineSettings.max_acceleration);
-        jsMaxDecel.setValue((int) actionController.engineSettings.max_deceleration);
+        jsMaxAccel.setValue(actionController.engineSettings.max_acceleration);
+        jsMaxDecel.setValue(actionController.engineSettings.max_deceleration);
 
-        jsMaxAccelTurbo.setValue((int) actionController.engineSettings.max_acceleration_turbo);
-        jsMaxDecelTurbo.setValue((int) actionController.engineSettings.max_deceleration_turbo);
+        jsMaxAccelTurbo.setValue(actionController.engineSettings.max_acceleration_turbo);
+        jsMaxDecelTurbo.setValue(actionController.engineSettings.max_deceleration_turbo);
 
-        jsTransSpeedLoad.setValue((int) actionController.engineSettings.delayed_load);
-        jsTransSpeedRetarder.setValue((int) actionController.engineSettings.delayed_retarder);
+        jsTransSpeedLoad.setValue(actionController.engineSettings.delayed_load);
+        jsTransSpeedRetarder.setValue(actionController.engineSettings.delayed_retarder);
     }
     
     public boolean isInitialized() { return initialized; }

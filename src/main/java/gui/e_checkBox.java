@@ -85,7 +85,7 @@ public class e_checkBox extends BasePanel
         origValue.setIntValue((jCheckBox1.isSelected())?origValue.upperBorder:origValue.lowerBorder);
         handleChangedBorder();
         if(origValue.defaultValueLoaded==true)
-        origValue.defValue=(int)origValue.getIntValue();
+        origValue.defValue=origValue.getIntValue();
     }
    
     private void initComponents()

@@ -77,7 +77,7 @@ public class e_directionButtonPanel extends types.BasePanel {
     private void commonInit(types.SingleValue value, int type, boolean vertical, boolean defaultValuesLoaded, boolean showAnimBorder) {
 
         origValue = value;
-        intValue = (int) this.origValue.getIntValue();
+        intValue = this.origValue.getIntValue();
         this.type = type;
         this.vertical = vertical;
         defaultValuesLoaded = origValue.orDefaultValuesLoaded(defaultValuesLoaded);

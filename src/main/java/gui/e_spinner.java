@@ -93,8 +93,8 @@ public class e_spinner extends types.BasePanel {
             initValue = origValue.defValue;
             modelSaved = origValue.defValue;
         } else {
-            initValue = (int) origValue.getIntValue();
-            modelSaved = (int) origValue.getIntValue();
+            initValue = origValue.getIntValue();
+            modelSaved = origValue.getIntValue();
         }
 
         // Set the min and max boarder for this
@@ -123,7 +123,7 @@ public class e_spinner extends types.BasePanel {
         initComponents();
         initSpecialValues();
         // Init special textfield area
-        textField = (JTextField) ((JSpinner.DefaultEditor) jSpinner1.getEditor()).getTextField();
+        textField = ((JSpinner.DefaultEditor) jSpinner1.getEditor()).getTextField();
         textField.setHorizontalAlignment(JTextField.RIGHT);
         textField.setSelectedTextColor(new java.awt.Color(192, 192, 192));
         jSpinner1.setComponentPopupMenu(jPopupMenu1);
@@ -167,13 +167,13 @@ public class e_spinner extends types.BasePanel {
     void initSpecialValues() {
 
         if (origValue.unit.compareTo("per") == 0) {
-            jSpinner1.setModel(new SpinnerTimingModel(origValue.getIntValue(), (int) origValue.lowerBorderExt, (int) origValue.upperBorderExt));
+            jSpinner1.setModel(new SpinnerTimingModel(origValue.getIntValue(), origValue.lowerBorderExt, origValue.upperBorderExt));
             JFormattedTextField tf = ((JSpinner.DefaultEditor) jSpinner1.getEditor()).getTextField();
             tf.setEditable(true);
             tf.setBackground(java.awt.Color.white);
             jUnitLabel.setText(((SpinnerTimingModel) jSpinner1.getModel()).getUnit());
         } else if (origValue.unit.compareTo("%%") == 0) {
-            jSpinner1.setModel(new SpinnerPercentageModel(origValue.getIntValue(), (int) origValue.lowerBorder, (int) origValue.upperBorder, true));
+            jSpinner1.setModel(new SpinnerPercentageModel(origValue.getIntValue(), origValue.lowerBorder, origValue.upperBorder, true));
             JFormattedTextField tf = ((JSpinner.DefaultEditor) jSpinner1.getEditor()).getTextField();
             tf.setEditable(true);
             tf.setBackground(java.awt.Color.white);
@@ -185,7 +185,7 @@ public class e_spinner extends types.BasePanel {
             tf.setBackground(java.awt.Color.white);
             jUnitLabel.setText("%");
         } else if (origValue.unit.compareTo("s_aus") == 0) {
-            jSpinner1.setModel(new SpinnerSecondsOffModel(origValue.getIntValue(), (int) modelMin, (int) modelMax));
+            jSpinner1.setModel(new SpinnerSecondsOffModel(origValue.getIntValue(), modelMin, modelMax));
             JFormattedTextField tf = ((JSpinner.DefaultEditor) jSpinner1.getEditor()).getTextField();
             tf.setEditable(true);
             tf.setBackground(java.awt.Color.white);
@@ -215,10 +215,9 @@ public class e_spinner extends types.BasePanel {
             jUnitLabel.setText(model.getUnit());
             origValue.setIntValue(model.getRealValue());
         } else if (origValue.unit.compareTo("kHz") == 0 && origValue.div <= 1) {
-            int temp = Integer.parseInt((String) jSpinner1.getValue());
-            origValue.setIntValue(temp);
+            origValue.setIntValue(Integer.parseInt((String) jSpinner1.getValue()));
         } else if (origValue.unit.compareTo("%%") == 0) {
-            String stemp = (String) (String) jSpinner1.getValue();
+            String stemp = (String) jSpinner1.getValue();
             if (stemp.compareTo("---") == 0) {
                 origValue.setIntValue(0);
             } else if (stemp.compareTo("Aus") == 0) {
@@ -231,7 +230,7 @@ public class e_spinner extends types.BasePanel {
             ftemp *= origValue.div;
             origValue.setIntValue(Math.round(ftemp));
         } else if (origValue.unit.compareTo("s_aus") == 0) {
-            String stemp = (String) (String) jSpinner1.getValue();
+            String stemp = (String) jSpinner1.getValue();
             if (stemp.compareTo("Aus") == 0) {
                 origValue.setIntValue(0);
             } else {
@@ -239,8 +238,7 @@ public class e_spinner extends types.BasePanel {
                 origValue.setIntValue(model.getRealValue());
             }
         } else {
-            int temp = (int) Integer.parseInt((String) jSpinner1.getValue());
-            origValue.setIntValue(temp);
+            origValue.setIntValue(Integer.parseInt((String) jSpinner1.getValue()));
         }
         stateHandlerActive = true;
     }
@@ -308,7 +306,7 @@ public class e_spinner extends types.BasePanel {
             procSpecialValues();
             handleChangedBorder();
             if (actionController.liveUpdate) {
-                int value = (int) origValue.getIntValue();
+                int value = origValue.getIntValue();
                 // Map the special values to the values sent to the device
                 if (value == 0) {
                     value = 0xFF;
@@ -321,7 +319,7 @@ public class e_spinner extends types.BasePanel {
                 }
             }
             if (origValue.defaultValueLoaded) {
-                origValue.defValue = (int) origValue.getIntValue();
+                origValue.defValue = origValue.getIntValue();
             }
         }
     }
