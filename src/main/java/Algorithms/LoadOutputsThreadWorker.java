@@ -63,7 +63,7 @@ public class LoadOutputsThreadWorker{
                 val.outputOffset = device.getMaxNrOfOutputs() * valueGroup;
                 val.setIntValue(buffer.charAt(offset));
 
-                if (loadDefaultValues && !(val.defValue == (int)255) && (val.valueNumber != 35) ){
+                if (loadDefaultValues && !(val.defValue == 255) && (val.valueNumber != 35) ){
                     val.setIntValue(val.defValue);
                 }
                 

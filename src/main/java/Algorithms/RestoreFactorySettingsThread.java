@@ -72,7 +72,7 @@ public class RestoreFactorySettingsThread extends SwingWorker{
                     SingleValue setting = (SingleValue) gsIter.next();
                     fsGs = (InfoPerDeviceClass.GlobalSetting)factorySettings.globalSettingsMap.get(fsTag);
                     if ( fsGs.tag == setting.valueNumber ){
-                        setting.setSavedIntValue(((InfoPerDeviceClass.GlobalSetting)factorySettings.globalSettingsMap.get(fsTag)).value);
+                        setting.setSavedIntValue(fsGs.value);
 
                         actionController.sendcmd(Commands.SetGlobalSetting(device.backRefAddress, setting), 0);
                     }

@@ -1485,7 +1485,7 @@ public class ActionController extends AbstractAction {
 		this.moduleMenu.removeAll();
 		Iterator<Device> iter = this.deviceMap.getAllDevices(false, true, true).iterator();
 		while(iter.hasNext()){
-			Device dev = (Device)iter.next();
+			Device dev = iter.next();
 			JMenuItem menuItem = new JMenuItem();
 			menuItem.setAction(ActionController.getInstance());
 			menuItem.setActionCommand("menuModuleListSelected" + dev.backRefAddress);
@@ -1502,7 +1502,7 @@ public class ActionController extends AbstractAction {
 			this.copyModuleMenu(currentMenu, moduleMenu);
 			Iterator<Device> device_iter = this.deviceMap.getAllDevices(false, false, true).iterator();
 			while(device_iter.hasNext()){
-				Device dev = (Device)device_iter.next();
+				Device dev = device_iter.next();
 				if(dev.moduleWindowInfo != null){
 					currentMenu = this.findMenuInMenuBar(dev.moduleWindowInfo.menubar, "moduleMenu");
 					this.copyModuleMenu(currentMenu, moduleMenu);
@@ -2730,7 +2730,7 @@ public class ActionController extends AbstractAction {
                                         }
                                     });
 
-                                    float progressBarStep = (float) (100.0f / (float) elements.size());
+                                    float progressBarStep = 100.0f / elements.size();
                                     for (int i = 0; i < elements.size(); i++) {
                                         File file = elements.get(i).y;
                                         logger.info(String.format(KDictionary.getTranslation("Lade und konvertiere: %s"), file.getName()));
@@ -2799,7 +2799,7 @@ public class ActionController extends AbstractAction {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                float progressBarStep = (float) (200 / soundEntries.size());
+                float progressBarStep = 200 / soundEntries.size();
                 setProgressBarValue(0);
                 for (SoundPanel sb : soundEntries) {
                     if (sb.isSoundChanged()) {
@@ -3635,7 +3635,7 @@ public class ActionController extends AbstractAction {
 
                 answer = JOptionPane.showConfirmDialog(this.getFocusedFrame(),
                     String.format(KDictionary.getTranslation("Update für %d Modul(e) gefunden! Geschätzte Dauer %d Minuten! Update durchführen? (empfohlen)"),
-                    nrOfUpdatedModules, Math.round((double)nrOfUpdates * 0.5)), KDictionary.getTranslation("Frage"), JOptionPane.YES_NO_CANCEL_OPTION);
+                    nrOfUpdatedModules, Math.round(nrOfUpdates * 0.5)), KDictionary.getTranslation("Frage"), JOptionPane.YES_NO_CANCEL_OPTION);
 
                 connectBox.setModal(false);
                 connectBoxShow();
@@ -4371,7 +4371,7 @@ public class ActionController extends AbstractAction {
             int i = 0;
 
             // first global settings
-            Output clone = (Output) output.clone();
+            Output clone = output.clone();
 
             for (i = clone.outputNr; i < output.outputNr + spanParent; i++)
             {
@@ -4384,7 +4384,7 @@ public class ActionController extends AbstractAction {
             }
 
             // function
-            clone = (Output) output.clone();
+            clone = output.clone();
             for (i =  clone.outputNr; i < output.outputNr + spanParent; i++)
             {
                 clone.overwriteOutputNr(i);
@@ -4392,7 +4392,7 @@ public class ActionController extends AbstractAction {
             }
 
             // output global settings
-            clone = (Output) output.clone();
+            clone = output.clone();
             for (i = clone.outputNr; i < output.outputNr + spanParent; i++)
             {
                 clone.overwriteOutputNr(i);
@@ -4407,7 +4407,7 @@ public class ActionController extends AbstractAction {
             if (output.outputSecondGlobalSettings.size() > 0)
             {
                 output.backRefSelectedGroup = 2;
-                clone = (Output) output.clone();
+                clone = output.clone();
                 for (i = clone.outputNr; i < output.outputNr + spanParent; i++)
                 {
                     clone.overwriteOutputNr(i);
@@ -4427,7 +4427,7 @@ public class ActionController extends AbstractAction {
             if (output.outputAdditionalGlobalSettings.size() > 0)
             {
                 output.backRefSelectedGroup = 3;
-                clone = (Output) output.clone();
+                clone = output.clone();
                 for (i = clone.outputNr; i < output.outputNr + spanParent; i++)
                 {
                     clone.overwriteOutputNr(i);

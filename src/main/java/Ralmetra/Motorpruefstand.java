@@ -241,8 +241,8 @@ public class Motorpruefstand extends Assistant {
 
         public Motorpruefstand.RealCoordinates calculateRealCoordinates(int x, int y) {
             guiCheckGuiPainted();
-            float real_x = (float) ((x - this.zero_x) * 100f / this.width_area);
-            float real_y = (float) ((this.zero_y - y) * 100f / this.height_area);
+            float real_x = (x - this.zero_x) * 100f / this.width_area;
+            float real_y = (this.zero_y - y) * 100f / this.height_area;
 
             real_x = limit100(real_x);
             real_y = limit100(real_y);

@@ -203,7 +203,7 @@ public class VirtualPadDesigner extends Assistant {
                 }
             });
 
-            palettePanel.setPreferredSize(new Dimension(240, (int) (((imageFiles == null ? 0 : imageFiles.length) / 2) * 120)));
+            palettePanel.setPreferredSize(new Dimension(240, ((imageFiles == null ? 0 : imageFiles.length) / 2) * 120));
 
             if (imageFiles != null) {
                 paletteItems = new JLabel[imageFiles.length];

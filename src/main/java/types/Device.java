@@ -371,7 +371,7 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
 		oos.writeObject(nrOfOutputs);
 		oos.writeObject(nrOfAnalogMixers);
 		oos.writeObject(nrOfDigitalMixers);
-		oos.writeObject((int)currentOutputOptions);
+		oos.writeObject(currentOutputOptions);
 		oos.writeObject(deviceId);
 		oos.writeObject(romVersion);
 		oos.writeObject(bootLoaderVersion);

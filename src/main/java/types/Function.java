@@ -32,8 +32,8 @@ public class Function implements Serializable {
 
     public String type = "N/A"; // e.g. "RGBW"..
 
-    float swMIN = (float) 0.f;
-    float swMAX = (float) 0.f;
+    float swMIN = 0.f;
+    float swMAX = 0.f;
     // stream number x stream protocol
     HashMap functionsTable = new HashMap();
 
