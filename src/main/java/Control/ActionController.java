@@ -1727,8 +1727,7 @@ public class ActionController extends AbstractAction {
 		
 		
 		//convert to a range of 0...1 for hardware output
-		float ret = (engineSettings.rpm-min_rpm_local)/(engineSettings.max_rpm-engineSettings.min_rpm);
-		return ret;
+		return (engineSettings.rpm-min_rpm_local)/(engineSettings.max_rpm-engineSettings.min_rpm);
 	}
     
 	
@@ -2084,9 +2083,7 @@ public class ActionController extends AbstractAction {
             }
         }
         
-        String snipName = st.translateToSnippetName(maxNumber+1);
-        
-        return snipName;
+        return st.translateToSnippetName(maxNumber+1);
     }
     
     public DeviceMap createDemoConfig()
@@ -2676,8 +2673,7 @@ public class ActionController extends AbstractAction {
             for (SoundPanel sb : soundEntries)
                 panel.add(sb);
             if (device.moduleWindowInfo != null) {
-                WindowStructureInfo wsi = device.moduleWindowInfo;
-                setFrameSize(true, wsi, calcTablePanelSize(panel), false);
+                setFrameSize(true, device.moduleWindowInfo, calcTablePanelSize(panel), false);
             }
             //SoundProjekt per Dragndrop einfügen
             panel.setDropTarget(new DropTarget() {
@@ -2709,8 +2705,7 @@ public class ActionController extends AbstractAction {
                                         if (temp == -1 && file.getName().toLowerCase().contains("ralenti")) {
                                             temp = soundDevice.moduleWindowInfo.soundBaseSettings.getMinRpm();
                                         }
-                                        Tuple t = new Tuple(temp, file);
-                                        tupleArray.add(t);
+                                        tupleArray.add(new Tuple(temp, file));
                                     }
                                     //Sortieren
                                     LinkedList<Tuple<Integer, File>> elements = new LinkedList<Tuple<Integer, File>>();
@@ -2981,8 +2976,7 @@ public class ActionController extends AbstractAction {
                     if (deviceFromFile.backRefAddress != 0xFE && deviceFromFile.backRefAddress != 0xFF &&
                             deviceFromFile.status == 1 /* Check if status of loaded device is ok */)
                     {
-                        int hgst = deviceMap.getHighestDeviceAddress();
-                        deviceFromFile.backRefAddress = hgst + 1;
+                        deviceFromFile.backRefAddress = deviceMap.getHighestDeviceAddress() + 1;
                     }
                     deviceMap.putDevice(deviceFromFile);
                 }
@@ -3899,8 +3893,7 @@ public class ActionController extends AbstractAction {
 
     public void registerMenuItemToggleButtonPairs(JMenuItem menuItem, JToggleButton toggleButton)
     {
-        Tuple<JMenuItem, JToggleButton> t = new Tuple<JMenuItem, JToggleButton>(menuItem, toggleButton);
-        menuItemToggleButtonPairs.add(t);
+        menuItemToggleButtonPairs.add(new Tuple<JMenuItem, JToggleButton>(menuItem, toggleButton));
     }
 
     public Tuple<JMenuItem, JToggleButton> getMenuItemToggleButtonPairs(JMenuItem menuItem)
@@ -5322,8 +5315,7 @@ public class ActionController extends AbstractAction {
         }
         else
         {
-            String tmp = new String(cmd);
-            logger.trace(tmp + "...");
+            logger.trace(new String(cmd) + "...");
             logger.trace(String.format("Binary data: %d bytes" , cmd.length));
         }
 

@@ -1408,8 +1408,7 @@ public class DeviceInfoAssistant extends Assistant  {
     
     void swUpdate(){
         Device device = (Device)DeviceComboBox.getSelectedItem();
-        UpdateHandler uh = new UpdateHandler(device, true);
-        uh.execute();
+        new UpdateHandler(device, true).execute();
         actionController.connectBoxShow();
         LabelName.setText(device.getName());
         LabelSWVersion.setText(device.romVersion);

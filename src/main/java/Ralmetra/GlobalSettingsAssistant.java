@@ -221,8 +221,7 @@ public class GlobalSettingsAssistant extends Assistant implements ActionListener
     }
 
     public void actionPerformed(ActionEvent e) {
-        SaveGlobalSettingsThread t = new SaveGlobalSettingsThread();
-        t.start();
+        new SaveGlobalSettingsThread().start();
     }
 
     /**

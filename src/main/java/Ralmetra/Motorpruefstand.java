@@ -1046,8 +1046,7 @@ public class Motorpruefstand extends Assistant {
         /* Create and display the form */
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                Motorpruefstand ta = new Motorpruefstand();
-                ta.init();
+                new Motorpruefstand().init();
             }
         });
     }

@@ -360,8 +360,7 @@ public class VirtualPadDesigner extends Assistant {
             ghostGlassPane.setVisible(true); // Make the ghost glass pane visible
             ghostGlassPane.repaint(); // Repaint the glass pane
 
-            DragSource ds = dge.getDragSource();
-            ds.startDrag(dge, cursor,
+            dge.getDragSource().startDrag(dge, cursor,
                     new ImageTransferable(image),
                     new DragSourceListener() {
                         public void dragEnter(DragSourceDragEvent dsde) {

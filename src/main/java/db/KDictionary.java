@@ -143,8 +143,7 @@ public class KDictionary
                     temp = p;
                 translated.add(temp);
             }
-            key = String.join(" ", translated);
-            return key; 
+            return String.join(" ", translated);
         }
         // normale, übersetzte ganze Zeile
         else

@@ -84,8 +84,7 @@ public class SoftwareVersions {
      */
     public static Software checkStream(Software sw) {
         // get the database entry for this name
-        Software ret = swMap.get(sw.getTarget());
-        return ret;
+        return swMap.get(sw.getTarget());
     }
 
 

@@ -117,8 +117,7 @@ public class DesktopApplication1View extends FrameView {
         
         Properties.applicationTitle = "KraftwerK - ControlPanel";
         // load application version string
-        String applVers = VersionLog.getCurrentVersion();
-        Properties.applicationVersion = applVers;
+        Properties.applicationVersion = VersionLog.getCurrentVersion();
         setCustomTitle();
         containerPanel.setBackground( new Color(69, 64, 66) );
         containerPanel.addPropertyChangeListener("outputExtended", new PropertyChangeListener() {

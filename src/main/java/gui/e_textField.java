@@ -127,8 +127,7 @@ public class e_textField extends BasePanel {
     }
 
     private void jMenuItem1ActionPerformed( java.awt.event.ActionEvent evt ) {
-        ActionController ac = ActionController.getInstance();
-        ac.saveChangedOutputSettings( origValue, false, false );
+        ActionController.getInstance().saveChangedOutputSettings( origValue, false, false );
         handleChangedBorder();
     }
 

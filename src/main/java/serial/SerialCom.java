@@ -80,8 +80,7 @@ public class SerialCom implements SerialDriverListener {
     }
 
     public long getMilliSecondsSinceLastDataSend() {
-        long timeDiff = new Date().getTime() - lastDataSentTimeStamp;
-        return timeDiff;
+        return new Date().getTime() - lastDataSentTimeStamp;
     }
 
 

@@ -87,9 +87,7 @@ public class SerialWatchDog extends Thread {
                 while ( true ) {
                     SerialWatchDogSetPingFrequency();
 
-                    int sleep = watchDogSleep;
-
-                    sleep( sleep );
+                    sleep( watchDogSleep );
                     if ( resetWatchDog ) {
                         resetWatchDog = false;
                         continue;

@@ -204,10 +204,7 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
 	}
 	
 	public boolean outputGlobalSettingsModifiable(int output){
-		boolean isModifiable;
-		
-		isModifiable = (outputList.get(output).option & 0x20) != 0x20; 
-		return  isModifiable;
+		return (outputList.get(output).option & 0x20) != 0x20;
 		
 	}
 	
