@@ -134,7 +134,7 @@ public class AnalyseSystemWorker extends SwingWorker {
 			for (Iterator<Device> iter = actionController.deviceMap.getAllDevices(false, false, false)
 				 .iterator(); iter.hasNext();) {
 				Device devInTest = iter.next();
-				if ((mode == MODE_STARTUP_CHECK && devInTest.backRefAddress != 1) || (devInTest.status == 0))
+				if ((mode == MODE_STARTUP_CHECK && devInTest.backRefAddress != 1) || (devInTest.status == Device.DAMAGED))
 					continue;
 				statusText += String.format("%s (%02d)\n", devInTest.getName(), devInTest.backRefAddress);
 				String buffer = "";

@@ -496,7 +496,7 @@ public class ConnectThread extends SwingWorker {
                         if (newDev.backRefAddress != 0xff) {
                             newDev.backRefAddress &= ~0x80;
                         }
-                        newDev.status = 0;
+                        newDev.status = Device.DAMAGED;
                     }
 
                     if (buffer.charAt(offs++) != 0) {
@@ -568,7 +568,7 @@ public class ConnectThread extends SwingWorker {
                         newDev.setDeviceClass(deviceClass);
 
                         // check if dev was damaged
-                        if (newDev.status == 0) {
+                        if (newDev.status == Device.DAMAGED) {
                             String name = actionController.deviceFactorySettings.getDeviceInfoPerDeviceClass(newDev.getDeviceClass()).name;
                             if (name.length() > 10) {
                                 name = name.substring(0, 10) + "...";
@@ -589,7 +589,7 @@ public class ConnectThread extends SwingWorker {
                         offs += buffer.charAt(offs - 1);
 
                     } else {
-                        newDev.status = 0;
+                        newDev.status = Device.DAMAGED;
                     }
                     try {
                         if (buffer.charAt(offs++) != 0) {
@@ -641,7 +641,7 @@ public class ConnectThread extends SwingWorker {
         //this for-statement is used for automatically repairing modules that have damaged addresses
         actionController.sendcmd(Commands.SetTimeOut(8), 0);
         for (Device dev : deviceMap.getAllDevices(false, false, false)) {
-            if (dev.status == 0) {
+            if (dev.status == Device.DAMAGED) {
                 logger.debug("Kaputtes Gerät gefunden");
                 try {
                     if (actionController.sendcmd(Commands.loopBack(dev.backRefAddress), 0) == 0) {
@@ -668,7 +668,7 @@ public class ConnectThread extends SwingWorker {
 
         // zähle anzahl der beschädigten module
         for (Device d : deviceMap.getAllDevices(false, true, false)) {
-            if (d.status != 1) {
+            if (d.status != Device.OK) {
                 damagedModules++;
             }
         }

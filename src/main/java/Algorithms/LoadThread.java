@@ -68,7 +68,7 @@ public class LoadThread extends SwingWorker{
                     subDevice = actionController.deviceMap.getDeviceByDeviceClass(partnerDeviceClass);
                     if (subDevice != null){
                         
-                        if (actionController.oldestTrack >= 4){ 
+                        if (actionController.oldestTrack >= Device.TRACK4){ 
                             load(subDevice);
                         }
                                                 

@@ -40,7 +40,7 @@ public class LoadThreadWorker{
             int header_length;
             int length;
 
-            if (device.getVersionTrack() >= 4){   // neues verfahren
+            if (device.getVersionTrack() >= Device.TRACK4){   // neues verfahren
                 length = buffer.charAt(offset++);
             } else {                                // altes Verfahren (nur Name mit Längenangabe seperat)
                 if (valNumber == 0) length = 22;

@@ -2440,7 +2440,7 @@ public class ActionController extends AbstractAction {
             for(devicesIndex = 0; devicesIndex < allDevices.size(); devicesIndex++)
             {
                 Device device = allDevices.get(devicesIndex);
-                if(device.status == 0)
+                if(device.status == Device.DAMAGED)
                 {
                     scb = new StartScreenButton(device, 0, y_master_max++, true);
                     startScreenWindow.wsi.containerPanel.add(scb, scb.gridBagConstraints);
@@ -2971,10 +2971,10 @@ public class ActionController extends AbstractAction {
         {
             if (deviceFromFile != null)
             {
-                if(showErrorneous || deviceFromFile.status == 1)
+                if(showErrorneous || deviceFromFile.status == Device.OK)
                 {
                     if (deviceFromFile.backRefAddress != 0xFE && deviceFromFile.backRefAddress != 0xFF &&
-                            deviceFromFile.status == 1 /* Check if status of loaded device is ok */)
+                            deviceFromFile.status == Device.OK /* Check if status of loaded device is ok */)
                     {
                         deviceFromFile.backRefAddress = deviceMap.getHighestDeviceAddress() + 1;
                     }
@@ -3376,7 +3376,7 @@ public class ActionController extends AbstractAction {
 					}
 					else
 					{
-						updateInfo.device.status = 1;
+						updateInfo.device.status = Device.OK;
 					}
 					updateProcessed =  true;
                 
@@ -3448,7 +3448,7 @@ public class ActionController extends AbstractAction {
         	/** Only after a successful full software update of a device
         	 * with status 1 the factory settings are restored.
         	 */
-        	if (fullUpdate && lastUpdateSuccessful && updateInfo.device.status == 1)
+        	if (fullUpdate && lastUpdateSuccessful && updateInfo.device.status == Device.OK)
         	{
             	/* Rewrite factory settings after a full software update has been done */
         		RestoreFactorySettingsThread tvt = new RestoreFactorySettingsThread(updateInfo.device, false, false, false);
@@ -3463,7 +3463,7 @@ public class ActionController extends AbstractAction {
 
         	/** For old tracks ask the user to restart the model and the ControlPanel.
         	 */
-        	if (oldestTrack < 4)
+        	if (oldestTrack < Device.TRACK4)
         	{
         		JOptionPane.showConfirmDialog(
         				getFocusedFrame(),
@@ -3646,7 +3646,7 @@ public class ActionController extends AbstractAction {
             }
             else if (answer == JOptionPane.YES_OPTION)
             {
-                if (oldestTrack < 4)
+                if (oldestTrack < Device.TRACK4)
                 {
                     JOptionPane.showMessageDialog(this.getFocusedFrame(), KDictionary.getTranslation("Es wurden ältere Module gefunden! Dadurch ist es leider notwendig nach jedem Update das System neuzustarten!"));
                 }
@@ -4754,7 +4754,7 @@ public class ActionController extends AbstractAction {
                 deviceInfoAssistant.setInputData(dev);
                 deviceInfoAssistant.expose();
 
-            } else if (dev.romVersion.compareTo("V9.99") != 0 && dev.status != 0)
+            } else if (dev.romVersion.compareTo("V9.99") != 0 && dev.status != Device.DAMAGED)
             {
                 BasicAlgorithms.startAtomicIO();
                 /*

@@ -927,7 +927,7 @@ public class DeviceInfoAssistant extends Assistant  {
         Device device = (Device)DeviceComboBox.getSelectedItem();
         if (device == null || device.getDeviceClass() == 0)
             return;
-        if (device.status == 0 ){
+        if (device.status == Device.DAMAGED ){
             int answer = JOptionPane.showConfirmDialog(this, String.format(KDictionary.getTranslation("Modul beschädigt. Firmwareupdate durchführen? (empfohlen)")), "Frage", JOptionPane.YES_NO_OPTION);
             if (answer == JOptionPane.YES_OPTION)    
                 swUpdate();
@@ -1243,13 +1243,13 @@ public class DeviceInfoAssistant extends Assistant  {
 
         LinkedList swList;
         String swVersion = currentDevice.romVersion;
-        if (swVersion .compareTo("V9.99") == 0 || currentDevice.status == 0)
+        if (swVersion .compareTo("V9.99") == 0 || currentDevice.status == Device.DAMAGED)
             swList = SoftwareVersions.checkForUpdate(currentDevice, "V0.00");
         else
             swList = SoftwareVersions.checkForUpdate(currentDevice, currentDevice.romVersion);
         swFound = swList.size() > 0;
         
-        if (currentDevice.status == 1){
+        if (currentDevice.status == Device.OK){
             if (swFound)
                 LabelSWVersion.setText(String.format(KDictionary.getTranslation("%s (Update verfügbar)"), swVersion));
             else
@@ -1267,7 +1267,7 @@ public class DeviceInfoAssistant extends Assistant  {
         LabelDeviceId.setText(currentDevice.deviceId);
         
         try{
-            if (currentDevice.status != 0){
+            if (currentDevice.status != Device.DAMAGED){
                 actionController.sendcmd(Commands.GetDebugData(currentDevice.backRefAddress, 0), 0);
                 if (actionController.lastReceiveFailure == 0)
                     if (currentDevice.backRefAddress > 1 && Misc.getByteValueOutOfString(actionController.receivedData, 8*2) == 0x16)

@@ -77,7 +77,7 @@ public class DeviceMap implements Serializable {
     public void addDevice(Device dev) {
         if(dev == null)
             return;
-        if(dev.status == 0)
+        if(dev.status == Device.DAMAGED)
             deviceMap.put("dev_" + Integer.toHexString(0x80 | dev.backRefAddress), dev);
         else
             deviceMap.put("dev_" + Integer.toHexString(dev.backRefAddress), dev);

@@ -75,7 +75,7 @@ public class FactorySettings
         factorySettingsMap = new TreeMap<>();
         InfoPerDeviceClass dev;
 
-        dev = new InfoPerDeviceClass("def", DEVICE_ID_DEFAULT_DEVICE, "Default device", 0xff, 0, 8, "m");
+        dev = new InfoPerDeviceClass("def", DEVICE_ID_DEFAULT_DEVICE, "Default device", DEVICE_CLASS_DEFAULT, 0, 8, "m");
         factorySettingsMap.put(dev.deviceClass, dev);
 
         dev = new InfoPerDeviceClass("usbinterface", DEVICE_ID_USB_INTERFACE, "USB Interface", 0xfe, 0, 0, "i");
@@ -2474,7 +2474,7 @@ public class FactorySettings
     }
     
     public InfoPerDeviceClass getDefaultDeviceInfo() {
-        return factorySettingsMap.get(255);
+        return factorySettingsMap.get(DEVICE_CLASS_DEFAULT);
     }
     
     public Device getDemoDevice(int deviceClass, int address) {

@@ -30,8 +30,8 @@ public class Properties {
         size2DimensionWidth = size2DimensionWidthBase * fontsize / 11;
         size3DimensionWidth = size3DimensionWidthBase * fontsize / 11;
         size4DimensionWidth = size4DimensionWidthBase * fontsize / 11;
-        heightTwentyTwo = 22 * fontsize / 11;
-        heightTwentyFive = 25 * fontsize / 11;
+        heightTwentyTwo = heightTwentyTwoBase * fontsize / 11;
+        heightTwentyFive = heightTwentyFiveBase * fontsize / 11;
         panelHeight = 60 * fontsize / 11;
         size1Dimension = new Dimension(size1DimensionWidth, heightTwentyTwo);
         size2Dimension = new Dimension(size2DimensionWidth, heightTwentyTwo);
