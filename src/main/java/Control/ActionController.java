@@ -1057,7 +1057,7 @@ public class ActionController extends AbstractAction {
                 if (!damagedModulesFound) {
 
                     SoftwareVersions.setServerUpdates(getFtpFileList("/updates/software", ".ssc"), downloadFTPFileToBuffer("/updates/software/firmwareVersions.txt"));
-                    updateHandler(_deviceMap, 1);
+                    updateHandler(_deviceMap, UPDATE_HANDLER_CHECK_AFTER_CONNECT);
                 }
                 if (deviceMap.getMaster() != null) {
                     if (deviceMap.getMaster().romVersion.compareTo("V4.17") < 0) {
@@ -1296,7 +1296,7 @@ public class ActionController extends AbstractAction {
 		
 		if(serialCom.watchDog == null){
 			//WatchDog initialisieren
-			serialCom.activateWatchdog(Commands.Ping(true, 0x00), 512);	
+			serialCom.activateWatchdog(Commands.Ping(true, 0x00), sendCmdMasterPing);	
 		}else{
 			serialCom.watchDog.enablePing();
 		}
@@ -3227,7 +3227,7 @@ public class ActionController extends AbstractAction {
         		nrOfUpdates += swList.size();
         	}
         }
-		executeUpdates(updateInfoList, 2, nrOfUpdates);
+		executeUpdates(updateInfoList, UPDATE_HANDLER_FORCE_DIRECT_UPDATE, nrOfUpdates);
 	}
     
     /* Helper method to distribute updates over all devices in the map */
@@ -3287,7 +3287,7 @@ public class ActionController extends AbstractAction {
 					
 					if (!lastUpdateSuccessful)
 					{
-						if (mode != 2 && mode != 0)
+						if (mode != UPDATE_HANDLER_FORCE_DIRECT_UPDATE && mode != UPDATE_HANDLER_NO_USER_INTERACTION)
 						{
 							JOptionPane.showMessageDialog(
 									getInstance().getFocusedFrame(),
@@ -3362,7 +3362,7 @@ public class ActionController extends AbstractAction {
 				
 					if (!lastUpdateSuccessful)
 					{
-						if (mode != 2 && mode != 0)
+						if (mode != UPDATE_HANDLER_FORCE_DIRECT_UPDATE && mode != UPDATE_HANDLER_NO_USER_INTERACTION)
 						{
 							JOptionPane.showConfirmDialog(
 									getInstance().getFocusedFrame(),
@@ -3526,7 +3526,7 @@ public class ActionController extends AbstractAction {
         deviceList = devMap.getAllDevices(false, false, false);
 
         /* Check if any software update for a module is available */
-        if (updateInfoList.size() == 0 || mode == 2)
+        if (updateInfoList.size() == 0 || mode == UPDATE_HANDLER_FORCE_DIRECT_UPDATE)
         {
             if (deviceList != null)
             {
@@ -3600,10 +3600,10 @@ public class ActionController extends AbstractAction {
                 }
             }
 
-            if (mode == 3 && nrOfServerUpdates == 0) return false;
+            if (mode == UPDATE_HANDLER_CHECK_AFTER_SERVER_CHECK && nrOfServerUpdates == 0) return false;
 
             logger.info(KDictionary.getTranslation("Update gefunden ..."));
-            if (mode == 0 || mode == 2)
+            if (mode == UPDATE_HANDLER_NO_USER_INTERACTION || mode == UPDATE_HANDLER_FORCE_DIRECT_UPDATE)
             {
                 answer = JOptionPane.OK_OPTION;
             }
@@ -3673,7 +3673,7 @@ public class ActionController extends AbstractAction {
 
                 String basePath = DesktopApplication1.getDocPath() + "saved\\";
 
-                if (mode != 0 && mode != 2)
+                if (mode != UPDATE_HANDLER_NO_USER_INTERACTION && mode != UPDATE_HANDLER_FORCE_DIRECT_UPDATE)
                 {
                     deviceMap.setProjectComments(String.format("Update vom %s\n", sdf_dateTime.format(cal.getTime())));
                     File file = new File(basePath + String.format("update_%s.kwp", sdf_dateTimeShort.format(cal.getTime())));
@@ -4906,7 +4906,7 @@ public class ActionController extends AbstractAction {
      */
     public int calculateSendCmdMasterMultipleTries(int multipleTries)
     {
-        return 0x100 | multipleTries;
+        return sendCmdMasterMultipleTries | multipleTries;
     }
 
     String convertAsciiToString(int[] data)
@@ -4987,25 +4987,25 @@ public class ActionController extends AbstractAction {
         }
 
         //Option 0x200: fixed timeout and a single try
-        if (tryCounter == 0x200)
+        if (tryCounter == sendCmdMasterPing)
         {
             localSerialTimeOutTimer = 192;
             retries = 1;
         }
         //Option -1: default retries, the application exits on failure
-        else if (tryCounter == 0xffffffff)
+        else if (tryCounter == sendCmdTerminate)
         {
             retries = 5;
         }
         //Bit 0x100 set: the lower bits multiply the timeout and are put into the frame header
-        else if ((tryCounter & (0x100)) == 0x100)
+        else if ((tryCounter & sendCmdMasterMultipleTries) == sendCmdMasterMultipleTries)
         {
-            int times = (tryCounter& (~0x100));
+            int times = (tryCounter & ~sendCmdMasterMultipleTries);
             localSerialTimeOutTimer = localSerialTimeOutTimer * times;
             tryCounter = 1;
             cmd = "¤" + (char)(0x80 + times) + (char)(~(0x80 + times) & 0xff) + cmd.substring(3);
         }
-        else if ((tryCounter == 0x00) || (tryCounter == 0xffffffff))
+        else if ((tryCounter == sendCmdDefault) || (tryCounter == sendCmdTerminate))
         {
             retries = 5;
         }
@@ -5281,7 +5281,7 @@ public class ActionController extends AbstractAction {
             logger.debug(Msg2);
         }
 
-        if (tryCounter == 0xffffffff)
+        if (tryCounter == sendCmdTerminate)
         {
             JOptionPane.showMessageDialog(getFocusedFrame(), "Kommunikationsproblem! Starten Sie das System neu!", "Fehler", JOptionPane.ERROR_MESSAGE);
             System.exit(-1);
@@ -5477,7 +5477,7 @@ public class ActionController extends AbstractAction {
 
     public void setTimeOut(int timeOut)
     {
-        setTimeOut(timeOut, 25);
+        setTimeOut(timeOut, sendCmdTryHard);
     }
 
     public void setTimeOut(int timeOut, int tryCounter)

@@ -30,7 +30,7 @@ public class UpdateHandler extends SwingWorker<Boolean, Void> {
         actionController.askForUpdate = true;
 
         device.romVersion = "V0.00";
-        actionController.updateHandler(null, 2, device.backRefAddress);
+        actionController.updateHandler(null, ActionController.UPDATE_HANDLER_FORCE_DIRECT_UPDATE, device.backRefAddress);
         
         actionController.connectBoxDispose();
         actionController.askForUpdate = askTemp;

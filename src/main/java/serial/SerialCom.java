@@ -43,7 +43,7 @@ public class SerialCom implements SerialDriverListener {
         try {
             sd = new SerialDriver( com );
             sd.open( baud, SerialDriver.DATABITS_8, SerialDriver.PARITY_NONE,
-                    SerialDriver.STOPBITS_1, 0 );
+                    SerialDriver.STOPBITS_1, SerialDriver.FLOWCONTROL_NONE );
             sd.addSerialDriverListener( this );
             sd.start();
             return initialized = true;
