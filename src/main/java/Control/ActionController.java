@@ -1990,7 +1990,7 @@ public class ActionController extends AbstractAction {
         {
             //the engine runs once Motor Start's start sound has ended (or there is none)
             for(SoundPanel sb: soundEntries)
-                if((sb.soundType.key == 5) && sb.isPlaying())
+                if((sb.soundType.key == SoundTypes.ENGINE_START) && sb.isPlaying())
                     return;
             playStatusEngineRunning = true;
         
@@ -2021,7 +2021,7 @@ public class ActionController extends AbstractAction {
             for(SoundPanel sb: soundEntries)
             {
                 //play soundboards of sound type 5
-                if(sb.soundType.key == 5)
+                if(sb.soundType.key == SoundTypes.ENGINE_START)
                 {
                    sb.startPlay(false); 
                 }
@@ -2037,7 +2037,7 @@ public class ActionController extends AbstractAction {
             for(SoundPanel sb: soundEntries)
             {
                 //play soundboards of sound type 6
-                if(sb.soundType.key == 6)
+                if(sb.soundType.key == SoundTypes.ENGINE_STOP)
                 {
                    sb.startPlay(false); 
                 }
@@ -2609,26 +2609,26 @@ public class ActionController extends AbstractAction {
         String filename = file.getName().toLowerCase();
         if (filename.contains("start") || filename.contains("anlass")) {//Einmal-Sound
             if (filename.contains("bad"))
-                sb.setSoundType(7);
+                sb.setSoundType(SoundTypes.ENGINE_START_BAD);
             else {//normaler Einmalsound
-                sb.setSoundType(5);
+                sb.setSoundType(SoundTypes.ENGINE_START);
                 sb.setMaxVerticals(1);
                 sb.setBreaksAtPercent(0.15f);
             }
 
         }
         if (filename.contains("stop") || filename.contains("abstell")) {
-            sb.setSoundType(6);
+            sb.setSoundType(SoundTypes.ENGINE_STOP);
             sb.setMaxVerticals(1);
             sb.setMaxVerticals(1);
             sb.setBreaksAtPercent(0.15f);
         }
         if (filename.contains("reverse") || filename.contains("rueckfahrwarner")) {
-            sb.setSoundType(12);
+            sb.setSoundType(SoundTypes.REVERSE);
 
         }
         if (filename.contains("turbo"))
-            sb.setSoundType(8);
+            sb.setSoundType(SoundTypes.TURBO);
     }
 
     public int addOutputsToPanel(JPanel panel, final Device device, final int startValue, int color) {

@@ -39,29 +39,29 @@ public class SoundTypes implements Comparable {
     public static final int ERROR = 255;
 
     private void commonInit() {
-        error = new SoundType(255, "Fehler", "");
-        types.add(new SoundType(1,"Motorsound Standard", "e%d", true, 1));
-        types.add(new SoundType(3,"Motorsound Last", "el%d", true, 2));
-        types.add(new SoundType(2,"Motorsound Verz\u00f6gerung", "enf%d", true, 4));
-        types.add(new SoundType(4,"Motorsound Motorbremse", "eb%d", true, 8));
-        types.add(new SoundType(18,"Motorsound Lastwechsel", "loadchange%d,load_change%d"));
-        types.add(new SoundType(5,"Motor Start", "start%d"));
-        types.add(new SoundType(6,"Motor Stop", "stop%d"));
-        types.add(new SoundType(7,"Motor Fehlstart", "startbad%d,start_bad%d"));
-        types.add(new SoundType(23,"Motor Kaltstart", "startcold%d"));
-        types.add(new SoundType(8,"Turbo", "turbo", true, 15));
-        types.add(new SoundType(9,"Schaltger\u00e4usch", "airgear"));
-        types.add(new SoundType(10,"Luftbremse An", "airbrakeon%d"));
-        types.add(new SoundType(11,"Luftbremse Aus", "airbrakeoff%d"));
-        types.add(new SoundType(12,"R\u00fcckfahrwarner", "reverse"));
-        types.add(new SoundType(13,"Hupe", "horn"));
-        types.add(new SoundType(14,"Horn", "airhorn,air_horn,ahorn"));
-        types.add(new SoundType(15,"Fanfare", "fanfare%d"));
-        types.add(new SoundType(16,"Zusatzsound", "additional%d"));
-        types.add(new SoundType(20,"Einschaltsound", "boot%d"));
-        types.add(new SoundType(21,"Anfahrsound", "start_drive%d"));
-        types.add(new SoundType(22,"Anhaltesound", "stop_drive%d"));
-        types.add(new SoundType(17,"MP3", "mpeg%d"));
+        error = new SoundType(ERROR, "Fehler", "");
+        types.add(new SoundType(ENGINE,"Motorsound Standard", "e%d", true, 1));
+        types.add(new SoundType(ENGINE_LOAD,"Motorsound Last", "el%d", true, 2));
+        types.add(new SoundType(ENGINE_NO_FUEL,"Motorsound Verz\u00f6gerung", "enf%d", true, 4));
+        types.add(new SoundType(ENGINE_BRAKE,"Motorsound Motorbremse", "eb%d", true, 8));
+        types.add(new SoundType(LOAD_CHANGE,"Motorsound Lastwechsel", "loadchange%d,load_change%d"));
+        types.add(new SoundType(ENGINE_START,"Motor Start", "start%d"));
+        types.add(new SoundType(ENGINE_STOP,"Motor Stop", "stop%d"));
+        types.add(new SoundType(ENGINE_START_BAD,"Motor Fehlstart", "startbad%d,start_bad%d"));
+        types.add(new SoundType(ENGINE_START_COLD,"Motor Kaltstart", "startcold%d"));
+        types.add(new SoundType(TURBO,"Turbo", "turbo", true, 15));
+        types.add(new SoundType(AIR_GEAR,"Schaltger\u00e4usch", "airgear"));
+        types.add(new SoundType(AIR_BRAKE_ON,"Luftbremse An", "airbrakeon%d"));
+        types.add(new SoundType(AIR_BRAKE_OFF,"Luftbremse Aus", "airbrakeoff%d"));
+        types.add(new SoundType(REVERSE,"R\u00fcckfahrwarner", "reverse"));
+        types.add(new SoundType(HORN,"Hupe", "horn"));
+        types.add(new SoundType(AHORN,"Horn", "airhorn,air_horn,ahorn"));
+        types.add(new SoundType(FANFARE,"Fanfare", "fanfare%d"));
+        types.add(new SoundType(ADDITIONAL,"Zusatzsound", "additional%d"));
+        types.add(new SoundType(BOOT,"Einschaltsound", "boot%d"));
+        types.add(new SoundType(START_DRIVE,"Anfahrsound", "start_drive%d"));
+        types.add(new SoundType(STOP_DRIVE,"Anhaltesound", "stop_drive%d"));
+        types.add(new SoundType(MP3,"MP3", "mpeg%d"));
     }
 
     public SoundTypes() {
