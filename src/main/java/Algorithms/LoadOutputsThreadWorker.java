@@ -104,25 +104,25 @@ public class LoadOutputsThreadWorker{
                         case '8':
                         case '¶':
                             if (valueGroup == 0){
-                                if (loadTarget == 1) device.outputList.get(outputNr).outputGlobal = localList;
+                                if (loadTarget == LoadThread.LOAD_OUTPUTS_ALL) device.outputList.get(outputNr).outputGlobal = localList;
                                 localList = new LinkedList();
                             }
                             break;
                         case '#':
                             scriptNrReached = true;
                             if (device.outputList.get(outputNr).outputGlobal.isEmpty()){
-                                if (loadTarget == 1) device.outputList.get(outputNr).outputGlobal = localList;
+                                if (loadTarget == LoadThread.LOAD_OUTPUTS_ALL) device.outputList.get(outputNr).outputGlobal = localList;
                                 localList = new LinkedList();
                                 break;
                             }
                             if (valueGroup == 0){
-                                if (loadTarget == 2 || loadTarget == 1)
+                                if (loadTarget == LoadThread.LOAD_OUTPUTS_FIRST_FUNCTION || loadTarget == LoadThread.LOAD_OUTPUTS_ALL)
                                     device.outputList.get(outputNr).outputFirstGlobalSettings = localList;
                             } else if (valueGroup == 1){
-                                if (loadTarget == 3 || loadTarget == 1)
+                                if (loadTarget == LoadThread.LOAD_OUTPUTS_SECOND_FUNCTION || loadTarget == LoadThread.LOAD_OUTPUTS_ALL)
                                     device.outputList.get(outputNr).outputSecondGlobalSettings = localList;
                             } else if (valueGroup == 2){
-                                if (loadTarget == 4 || loadTarget == 1)
+                                if (loadTarget == LoadThread.LOAD_OUTPUTS_ADDITIONAL_FUNCTION || loadTarget == LoadThread.LOAD_OUTPUTS_ALL)
                                     device.outputList.get(outputNr).outputAdditionalGlobalSettings = localList;
                             }
                             localList = new LinkedList();
@@ -149,13 +149,13 @@ public class LoadOutputsThreadWorker{
             }
 
             if (valueGroup == 0){
-                if (loadTarget == 1 || loadTarget == 2)
+                if (loadTarget == LoadThread.LOAD_OUTPUTS_ALL || loadTarget == LoadThread.LOAD_OUTPUTS_FIRST_FUNCTION)
                     device.outputList.get(outputNr).outputFirstFunctionSettings = localList;
             } else if (valueGroup == 1){
-                if (loadTarget == 1 || loadTarget == 3)
+                if (loadTarget == LoadThread.LOAD_OUTPUTS_ALL || loadTarget == LoadThread.LOAD_OUTPUTS_SECOND_FUNCTION)
                     device.outputList.get(outputNr).outputSecondFunctionSettings = localList;
             } else if (valueGroup == 2){
-                if (loadTarget == 1 || loadTarget == 4)
+                if (loadTarget == LoadThread.LOAD_OUTPUTS_ALL || loadTarget == LoadThread.LOAD_OUTPUTS_ADDITIONAL_FUNCTION)
                     device.outputList.get(outputNr).outputAdditionalFunctionSettings = localList;
             }
 

@@ -120,18 +120,18 @@ public class e_directionButtonPanel extends types.BasePanel {
         // Generate buttons according to the defined type
         switch (type) {
             case BUTTON_PANEL_TYPE_A:
-                switchType = 0;
+                switchType = DirectionButton.SWITCH_TYPE_FULL;
                 statesPerSwitch = 6;
                 btnBavailable = false;
                 break;
             case BUTTON_PANEL_TYPE_GROUP_A_B:
                 btnGroupavailable = true;
             case BUTTON_PANEL_TYPE_A_B:
-                switchType = 0;
+                switchType = DirectionButton.SWITCH_TYPE_FULL;
                 statesPerSwitch = 6;
                 break;
             case BUTTON_PANEL_TYPE_A_B_BOTH_DIRECTIONS:
-                switchType = 2;
+                switchType = DirectionButton.SWITCH_TYPE_FULL_HALF;
                 statesPerSwitch = 12;
                 toolTip = "STICK_";
                 break;

@@ -166,13 +166,13 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
 			
 			switch(outputList.get(outputNr).getOutputType()){
 
-				case 1:
+				case Output.OUTPUT_TYPE_SERCO:
 					returnList.addAll(fctListSerco);
 					break;
-				case 2:
+				case Output.OUTPUT_TYPE_LIGHT:
 					returnList.addAll(fctListLight);
 					break;
-				case 3:
+				case Output.OUTPUT_TYPE_SC:
 					returnList.addAll(fctListSc);
 					break;
 				
