@@ -3,6 +3,7 @@ package Control;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -19,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Moduldateien .kws, software.bin, images.bin).
  * <p>
  * File layout: 16 bytes initialisation vector, then the serialised object,
- * AES/CBC encrypted with the key of this class.
+ * AES/CBC encrypted with the key of this class. Reading accepts only the
+ * classes that these files hold.
  */
 public class EncryptStream {
 
@@ -29,6 +31,8 @@ public class EncryptStream {
         (byte) 0x4B, (byte) 0x72, (byte) 0x61, (byte) 0x66, (byte) 0x74, (byte) 0x57, (byte) 0x65, (byte) 0x72,
         (byte) 0x6B, (byte) 0x2D, (byte) 0x43, (byte) 0x50, (byte) 0x2E, (byte) 0x9A, (byte) 0x3C, (byte) 0xE1
     };
+
+    private static final String CLASSES = "java.lang.*;java.util.*;types.*;db.DeviceMap;!*";
 
     static Logger logger = Logger.getLogger(EncryptStream.class.getName());
 
@@ -89,6 +93,7 @@ public class EncryptStream {
 
             ObjectInputStream ois = new ObjectInputStream(new CipherInputStream(in, cipher));
             in = ois;
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(CLASSES));
             return ois.readObject();
         } catch (Exception e) {
             logger.debug(String.format("Can't read %s: %s", path, e.toString()));

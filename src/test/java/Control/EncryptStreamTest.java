@@ -9,7 +9,7 @@ import org.junit.Test;
 import testsupport.Program;
 import types.Device;
 
-/** Module files (.kws) are written encrypted and read back; a damaged file gives null, as the callers expect. */
+/** Module files (.kws) are written encrypted and read back; a damaged file, or one holding other classes, gives null, as the callers expect. */
 public class EncryptStreamTest {
 
     static File home;
@@ -55,5 +55,8 @@ public class EncryptStreamTest {
         }
         assertNull(EncryptStream.read(file.getPath()));
         assertNull(EncryptStream.read(new File(home, "missing.kws").getPath()));
+        // a file holding an object of a class that no saved file holds is not read either
+        EncryptStream.write(file.getPath(), new File("modul.kws"));
+        assertNull(EncryptStream.read(file.getPath()));
     }
 }
