@@ -233,6 +233,7 @@ public class SingleValue implements Cloneable, Serializable {
         outputOffset = (int) ois.readObject();
         name = (String) ois.readObject();
         valueNumber = (int)ois.readObject();
+        key = valueNumber; // the key is not written: it is the same as value_number
         lowerBorder = (int)ois.readObject();
         upperBorder = (int)ois.readObject();
         defValue = (int)ois.readObject();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import Control.ActionController;
 import Control.EncryptStream;
 import db.DeviceMap;
+import db.ValueInfoMap;
 import gui.StartScreenButton;
 import types.BasePanel;
 import types.Device;
@@ -160,6 +161,12 @@ public class FilesTest {
         Program.waitFor(() -> String.valueOf(saved).equals(shown(view, setting(view.shownDevice, 0, "Helligkeit"))), 30);
         assertEquals(saved, setting(view.shownDevice, 0, "Helligkeit").getIntValue());
         assertTrue(view.getFrame().getTitle(), view.getFrame().getTitle().endsWith("Erweiterungsmodul 8 - light.kws"));
+
+        // a value read from the file, changed and downloaded, is kept as the default of its own number
+        SingleValue opened = setting(view.shownDevice, 0, "Helligkeit");
+        SwingUtilities.invokeAndWait(() -> spinner(view.getFrame().getContentPane(), opened).setValue(String.valueOf(saved + 3)));
+        click(view, "downloadButton");
+        Program.waitFor(() -> ValueInfoMap.getSingleValue(opened.valueNumber).defValue == saved + 3, 30);
     }
 
     /** An RS1 file opened gives the Motorprofil (a combo setting) its option list once, and the download writes it so. */
