@@ -503,6 +503,7 @@ public class Motorpruefstand extends Assistant {
                 drawStickData(g2d);
             }
             ;
+            drawSplines(g2d);
             repaint();
         }
 
@@ -597,7 +598,7 @@ public class Motorpruefstand extends Assistant {
                         points.get(selectedSpline).add(c);
                         Collections.sort(points.get(selectedSpline));
 
-                        drawPane.drawSplines(drawPane.g2d);
+                        drawPane.repaint();
                     }
                 }
 

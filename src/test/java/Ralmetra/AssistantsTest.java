@@ -345,8 +345,21 @@ public class AssistantsTest {
             });
             assertEquals(2, bench.points1.size());
             Program.waitFor(() -> bench.points1Interpolated.size() == 500, 20);
-            float low = bench.points1Interpolated.get(0), high = bench.points1Interpolated.get(499);
-            assertTrue(low < high);
+            // the curve through them rises; the pane works it out when it paints
+            float[] ends = new float[2];
+            Program.waitFor(() -> {
+                SwingUtilities.invokeAndWait(() -> {
+                    ends[0] = bench.points1Interpolated.get(0);
+                    ends[1] = bench.points1Interpolated.get(499);
+                });
+                return ends[0] < ends[1];
+            }, 20);
+            float low = ends[0], high = ends[1];
+            // painted again, the pane still shows the curve (black) at its end
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(bench.drawPane.getWidth(), bench.drawPane.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            SwingUtilities.invokeAndWait(() -> bench.drawPane.paint(image.getGraphics()));
+            java.awt.Point end = bench.drawPane.calculatePanelCoordinates(49.9f, high);
+            assertEquals(0, image.getRGB(end.x, end.y) & 0xFFFFFF);
 
             SwingUtilities.invokeAndWait(((JButton) Program.named(bench.getContentPane(), "jButtonSave"))::doClick);
             String text = new String(java.nio.file.Files.readAllBytes(written.toPath()), "UTF-8");
