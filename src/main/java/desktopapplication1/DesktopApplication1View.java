@@ -41,6 +41,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -67,6 +68,7 @@ public class DesktopApplication1View extends FrameView {
     public WindowStructureInfo wsi;
     private DesktopApplication1View me = this;
     boolean menusFilled = false;
+    SwingWorker topPanelWorker;
     public Logger logger = Logger.getLogger(super.toString());
     public ScreenType screenType = ScreenType.NONE;
     JKnob volume;
@@ -154,32 +156,42 @@ public class DesktopApplication1View extends FrameView {
                     actionController.initialized = true;
                     actionController.systemConnect();
                 }
-                if (!menusFilled) {
+                if (!menusFilled || topPanelWorker.isDone()) {
+                    final boolean fillMenus = !menusFilled;
                     menusFilled = true;
-                    SwingWorker worker = new SwingWorker() {
+                    topPanelWorker = new SwingWorker() {
                         @Override
                         protected Object doInBackground() throws Exception {
-                            actionController.fillAssistantMenus(me.menuBar);
-                            actionController.fillModuleMenus(me.menuBar);
-                            actionController.fillExamplesMenus(me.menuBar, me);    
-                            while(true) {
+                            if (fillMenus) {
+                                actionController.fillAssistantMenus(me.menuBar);
+                                actionController.fillModuleMenus(me.menuBar);
+                                actionController.fillExamplesMenus(me.menuBar, me);    
+                            }
+                            // refreshes the top panel while the window is open; it starts again when the window is shown again
+                            while(me.getFrame().isVisible()) {
                                 try {
                                     Thread.sleep(50);
-                                    me.jtfRPM.setText(actionController.guiTopPanelRpm);
-                                    me.jtfVoltage.setText(actionController.guiTopPanelVoltage);
-                                    if (actionController.guiTopPanelVoltage.startsWith("!"))
-                                        me.jtfVoltage.setForeground(Color.red);
-                                    else
-                                        me.jtfVoltage.setForeground(Color.green);
-                                    me.jtfBecCurrent.setText(actionController.guiTopPanelBecCurrent);
-                                    me.jtfTemperature.setText(actionController.guiTopPanelTemperature);
-                                    me.jtfGears.setText(actionController.guiTopPanelGears);
-                                    me.volume.setValue(actionController.guiTopPanelVolume);
-                                    me.volumeMP3.setValue(actionController.guiTopPanelVolumeMP3);
+                                    SwingUtilities.invokeAndWait(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            me.jtfRPM.setText(actionController.guiTopPanelRpm);
+                                            me.jtfVoltage.setText(actionController.guiTopPanelVoltage);
+                                            if (actionController.guiTopPanelVoltage.startsWith("!"))
+                                                me.jtfVoltage.setForeground(Color.red);
+                                            else
+                                                me.jtfVoltage.setForeground(Color.green);
+                                            me.jtfBecCurrent.setText(actionController.guiTopPanelBecCurrent);
+                                            me.jtfTemperature.setText(actionController.guiTopPanelTemperature);
+                                            me.jtfGears.setText(actionController.guiTopPanelGears);
+                                            me.volume.setValue(actionController.guiTopPanelVolume);
+                                            me.volumeMP3.setValue(actionController.guiTopPanelVolumeMP3);
+                                        }
+                                    });
                                 }catch( Exception e1) {
                                     // nothing to do
                                 }
                             }
+                            return null;
                         }
 
                         @Override
@@ -188,7 +200,7 @@ public class DesktopApplication1View extends FrameView {
                         }
                         
                     };
-                    worker.execute();      
+                    topPanelWorker.execute();      
                 }
             }
         });        

@@ -204,7 +204,7 @@ public class ValueTableTest {
         return boards().stream().mapToInt(board -> board.selected).toArray();
     }
 
-    static JButton button(Container c, String text) {
+    public static JButton button(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof JButton && text.equals(((JButton) child).getText())) {
                 return (JButton) child;

@@ -14,6 +14,7 @@ import types.SingleValue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -22,6 +23,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -162,10 +164,10 @@ public class FilesTest {
         assertEquals(saved, setting(view.shownDevice, 0, "Helligkeit").getIntValue());
         assertTrue(view.getFrame().getTitle(), view.getFrame().getTitle().endsWith("Erweiterungsmodul 8 - light.kws"));
 
-        // a value read from the file, changed and downloaded, is kept as the default of its own number
+        // a value read from the file, changed and saved with its output, is kept as the default of its own number
         SingleValue opened = setting(view.shownDevice, 0, "Helligkeit");
         SwingUtilities.invokeAndWait(() -> spinner(view.getFrame().getContentPane(), opened).setValue(String.valueOf(saved + 3)));
-        click(view, "downloadButton");
+        SwingUtilities.invokeAndWait(Control.ValueTableTest.button(ac.deviceMap.getValueBoard(2, 0), "Speichern")::doClick);
         Program.waitFor(() -> ValueInfoMap.getSingleValue(opened.valueNumber).defValue == saved + 3, 30);
     }
 
@@ -291,5 +293,27 @@ public class FilesTest {
         assertEquals(outputs, rs1.getNrOfOutputs());
         assertNotNull(setting(rs1, 0, "Helligkeit")); // the light module's first output
         assertFalse(Program.shown("Ung\u00fcltige Datei: other.kws"));
+    }
+
+    /** a module window refreshes its top panel while it is open: closed, it stops, and opened again, it goes on */
+    @Test
+    public void moduleWindowRefreshesItsTopPanelWhileOpen() throws Exception {
+        DesktopApplication1View view = moduleWindow(1);
+        Program.waitFor(() -> view.topPanelWorker != null && !view.topPanelWorker.isDone(), 30);
+        SwingUtilities.invokeAndWait(() -> {
+            view.getFrame().dispatchEvent(new WindowEvent(view.getFrame(), WindowEvent.WINDOW_CLOSING));
+            view.getFrame().setVisible(false);
+        });
+        Program.waitFor(() -> view.topPanelWorker.isDone(), 10);
+
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : ac.startScreenWindow.wsi.containerPanel.getComponents()) {
+                if (((StartScreenButton) c).device == view.shownDevice) {
+                    ((StartScreenButton) c).doClick();
+                }
+            }
+        });
+        Program.waitFor(() -> !view.topPanelWorker.isDone(), 30);
+        Program.waitFor(() -> ((JTextField) Program.named(view.getFrame(), "jtfTemperature")).getText().equals(ac.guiTopPanelTemperature), 10);
     }
 }
