@@ -210,12 +210,16 @@ public class DesktopApplication1View extends FrameView {
                 for (SoundPanel sb : actionController.soundEntries) {
                     sb.setPlay(false, null);
                 }
-                if (shownDevice != null && shownDevice.moduleWindowInfo.soundBaseSettings != null)
-                    shownDevice.moduleWindowInfo.soundBaseSettings.cancelWorker();
                 if (startScreen) {
                     logger.flush();
                     System.exit(0);
                 }
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                if (shownDevice != null && shownDevice.moduleWindowInfo.soundBaseSettings != null)
+                    shownDevice.moduleWindowInfo.soundBaseSettings.cancelWorker();
             }
         });
         getComponent().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_G,InputEvent.CTRL_MASK),"jump_to_startscreen");

@@ -16,6 +16,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.ChangeEvent;
 
@@ -59,21 +60,34 @@ public class SoundBaseSettings extends JPanel {
                 {
                     while (!isCancelled())
                     {
+                        if (!isShowing())
+                        {
+                            // the window is closed: the engine rests until it is opened again
+                            Thread.sleep(20);
+                            continue;
+                        }
                         actionController.handle_delay_load();
                         actionController.handle_delay_retarder();
 
-                        actionController.calcRPM(jGasSlider.getValue(), jtMotorStartStop.isSelected(), false);
+                        SwingUtilities.invokeAndWait(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                actionController.calcRPM(jGasSlider.getValue(), jtMotorStartStop.isSelected(), false);
 
-                        jtfRPM.setText(String.format("%4d", Math.round(actionController.engineSettings.rpm)));
-                        jRpmSlider.setValue(Math.round(actionController.engineSettings.rpm / actionController.engineSettings.max_rpm * 100.0f));
+                                jtfRPM.setText(String.format("%4d", Math.round(actionController.engineSettings.rpm)));
+                                jRpmSlider.setValue(Math.round(actionController.engineSettings.rpm / actionController.engineSettings.max_rpm * 100.0f));
 
-                        jtfRPMTurbo.setText(String.format("%4d", Math.round(actionController.engineSettings.rpm_turbo)));
-                        jRpmTurboSlider.setValue(Math.round(actionController.engineSettings.rpm_turbo / actionController.engineSettings.max_rpm * 100.0f));
+                                jtfRPMTurbo.setText(String.format("%4d", Math.round(actionController.engineSettings.rpm_turbo)));
+                                jRpmTurboSlider.setValue(Math.round(actionController.engineSettings.rpm_turbo / actionController.engineSettings.max_rpm * 100.0f));
 
-                        jtfAccel.setText(String.format("%4.2f", actionController.engineSettings.acceleration_dynamic_worker));
-                        jAccelSlider.setMaximum(actionController.engineSettings.max_acceleration);
-                        jAccelSlider.setMinimum(actionController.engineSettings.max_deceleration * -3);
-                        jAccelSlider.setValue((int) actionController.engineSettings.acceleration_dynamic_worker);
+                                jtfAccel.setText(String.format("%4.2f", actionController.engineSettings.acceleration_dynamic_worker));
+                                jAccelSlider.setMaximum(actionController.engineSettings.max_acceleration);
+                                jAccelSlider.setMinimum(actionController.engineSettings.max_deceleration * -3);
+                                jAccelSlider.setValue((int) actionController.engineSettings.acceleration_dynamic_worker);
+                            }
+                        });
 
                         try
                         {

@@ -12,6 +12,7 @@ import types.SoundTypes;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -24,6 +25,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -329,6 +331,23 @@ public class SoundTest {
         });
         JTextField soundRpm = (JTextField) Program.named(soundSettings(), "jtfRPM");
         Program.waitFor(() -> soundRpm.getText().trim().equals(String.valueOf(ac.engineSettings.max_rpm)), 20);
+
+        // closed and opened again, the sound window's engine follows the gas again
+        JFrame soundWindow = ac.soundDevice.moduleWindowInfo.frame;
+        onEdt(() -> {
+            soundWindow.dispatchEvent(new WindowEvent(soundWindow, WindowEvent.WINDOW_CLOSING));
+            soundWindow.setVisible(false);
+        });
+        onEdt(() -> {
+            for (Component c : ac.startScreenWindow.wsi.containerPanel.getComponents()) {
+                if (((StartScreenButton) c).device == ac.soundDevice) {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+        });
+        Program.waitFor(soundWindow::isShowing, 30);
+        onEdt(() -> ((JSlider) Program.named(soundSettings(), "jGasSlider")).setValue(0));
+        Program.waitFor(() -> soundRpm.getText().trim().equals(String.valueOf(ac.engineSettings.min_rpm)), 20);
     }
 
     /** the sound panel of a file name (the converted or the copied file) */
